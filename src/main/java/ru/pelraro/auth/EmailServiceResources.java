@@ -1,0 +1,7 @@
+package ru.pelraro.auth;
+
+/**
+ * Holder class for the MailServiceResources enum.
+ */
+public final class EmailServiceResources {
+}

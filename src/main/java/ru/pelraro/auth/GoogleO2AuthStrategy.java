@@ -1,0 +1,29 @@
+package ru.pelraro.auth;
+
+import android.content.Context;
+
+import ru.pelraro.auth.request.GoogleOAuthCodeRequest;
+import ru.pelraro.auth.request.OAuthFormRequest;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log$Level;
+import ru.pelraro.util.log.Log$LogConfig;
+
+@Log$LogConfig(logLevel = Log$Level.V, logTag = "GoogleO2AuthStrategy")
+public class GoogleO2AuthStrategy extends ExternalO2AuthStrategy {
+
+    private static final Log log = Log.getLog(GoogleO2AuthStrategy.class);
+
+    public GoogleO2AuthStrategy(OAuthParamsProvider helper) {
+        super(helper);
+    }
+
+    @Override
+    final OAuthFormRequest createRequest(Context context, AccountInfo accountInfo, String code,
+            AuthApplication application) {
+        // Sends the code with the goauth endpoint config and two OAuth parameter sets, the one
+        // from the application provider and the one from this strategy's helper.
+        return new GoogleOAuthCodeRequest(createGoAuthParams(context), application.getProvider().getOAuthParams(
+                accountInfo.type, context), code, getHelper().getOAuthParams(accountInfo.type, context));
+    }
+
+}

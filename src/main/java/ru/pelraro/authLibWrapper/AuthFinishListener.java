@@ -1,0 +1,5 @@
+package ru.pelraro.authLibWrapper;
+
+public interface AuthFinishListener {
+    void onAuthFinished(boolean success);
+}

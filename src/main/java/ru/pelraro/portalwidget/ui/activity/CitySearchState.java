@@ -1,0 +1,26 @@
+package ru.pelraro.portalwidget.ui.activity;
+
+import ru.pelraro.portalwidget.datamodel.informer.City;
+
+/**
+ * Picked-city state shared by the watcher, the click listener and the confirm listener.
+ */
+final class CitySearchState
+{
+	final Settings settings;
+	public boolean cityChosen;
+	public City selectedCity;
+	
+	private CitySearchState(Settings settings)
+	{
+		this.settings = settings;
+	}
+	
+	/**
+	 * The byte argument is ignored. It only gives a package-visible constructor.
+	 */
+	CitySearchState(Settings settings, byte dummy)
+	{
+		this(settings);
+	}
+}

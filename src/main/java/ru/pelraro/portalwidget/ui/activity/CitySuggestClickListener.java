@@ -1,0 +1,28 @@
+package ru.pelraro.portalwidget.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import ru.pelraro.portalwidget.datamodel.informer.City;
+
+/**
+ * Records the suggestion the user picked, so that the text change it causes starts no search.
+ */
+final class CitySuggestClickListener implements AdapterView.OnItemClickListener
+{
+	final Settings settings;
+	final CitySearchState state;
+	
+	CitySuggestClickListener(Settings settings, CitySearchState state)
+	{
+		this.settings = settings;
+		this.state = state;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		state.cityChosen = true;
+		state.selectedCity = (City)parent.getItemAtPosition(position);
+	}
+}

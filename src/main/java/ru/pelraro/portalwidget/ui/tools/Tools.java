@@ -1,0 +1,5 @@
+package ru.pelraro.portalwidget.ui.tools;
+
+public class Tools
+{
+}

@@ -1,0 +1,49 @@
+package ru.pelraro.registration.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import ru.pelraro.resources.Ids;
+import ru.pelraro.resources.Layouts;
+
+public abstract class ConfirmationActivity extends BaseRegistrationConfirmActivity implements ConfirmationListener {
+    private Fragment confirmationFragment;
+    private Fragment signUpFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.reg_switcher);
+        initViews();
+        // No intent, or the code action, shows the code fragment. Any other action shows the
+        // question fragment; a missing extra throws NullPointerException.
+        if (getIntent() == null || getIntent().getStringExtra("confirmation_action").equals("confirmation_code_action")) {
+            onDismiss();
+        } else {
+            onConfirm();
+        }
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Each fragment is created once and then reused, so switching back does not lose its
+        // state.
+        if (this.signUpFragment == null) {
+            this.signUpFragment = new ConfirmationCodeFragment();
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(Ids.fragment_container, this.signUpFragment);
+        ft.commit();
+    }
+
+    @Override
+    public final void onConfirm() {
+        if (this.confirmationFragment == null) {
+            this.confirmationFragment = new ConfirmationQuestionFragment();
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(Ids.fragment_container, this.confirmationFragment);
+        ft.commit();
+    }
+}

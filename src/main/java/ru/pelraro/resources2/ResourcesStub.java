@@ -1,0 +1,4 @@
+package ru.pelraro.resources2;
+
+public final class ResourcesStub {
+}

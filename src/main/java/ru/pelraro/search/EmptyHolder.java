@@ -1,0 +1,3 @@
+package ru.pelraro.search;
+
+public final class EmptyHolder {}

@@ -1,0 +1,5 @@
+package ru.pelraro.search;
+
+public interface FullscreenListener {
+    void onFullscreenChanged(boolean enabled);
+}

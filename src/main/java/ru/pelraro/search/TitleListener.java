@@ -1,0 +1,7 @@
+package ru.pelraro.search;
+
+import android.webkit.WebView;
+
+public interface TitleListener {
+    void onReceivedTitle(WebView webView, String title);
+}

@@ -1,0 +1,19 @@
+package ru.pelraro.search;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+public interface WebViewHost {
+
+    void onVideoHidden(WebView videoWebView);
+
+    void onVideoShown(WebView videoWebView);
+
+    void onWebViewReady();
+
+    void onReceivedIcon(WebView faviconWebView, Bitmap icon);
+
+    void onReceivedTitle(WebView titleWebView, String title);
+
+    void onPageStarted(WebView webView, String url);
+}

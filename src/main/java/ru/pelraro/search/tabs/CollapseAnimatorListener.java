@@ -1,0 +1,64 @@
+package ru.pelraro.search.tabs;
+
+import android.view.ViewGroup;
+
+import com.nineoldandroids.b.a_2;
+
+import java.util.Collections;
+
+/**
+ * Обработчик конца анимации схлопывания.
+ * <p>Обновляет RemoveCallback состояниями удалившихся элементов и возвращает ListView элементы в start state.
+ */
+final class CollapseAnimatorListener extends com.nineoldandroids.a.c {
+
+	/**
+	 * Внешний обработчик.
+	 */
+	final SwipeDismissListener outer;
+
+	/**
+	 * Исходная высота анимированного элемента.
+	 */
+	final int collapsedHeight;
+
+	/**
+	 * Конструктор по умолчанию.
+	 *
+	 * @param outerClass      - Внешний слушатель.
+	 * @param originalHeight  - Исходная высота элемента.
+	 */
+	CollapseAnimatorListener(SwipeDismissListener outerClass, int originalHeight) {
+		this.outer = outerClass;
+		collapsedHeight = originalHeight;
+	}
+
+	@Override
+	public void b(com.nineoldandroids.a.a animation) {
+		// Only the last running collapse reports. Earlier ones just decrement the counter.
+		outer.pendingAnimations--;
+		// уведомляем callback
+		if (outer.pendingAnimations == 0) {
+			// DismissedItem orders by descending position, so callers can remove items in order
+			// without shifting the indices still to come.
+			Collections.sort(outer.pendingDismisses);
+			int[] dismissPositions = new int[outer.pendingDismisses.size()];
+			for (int i = outer.pendingDismisses.size() - 1; i >= 0; i--) {
+				dismissPositions[i] = outer.pendingDismisses.get(i).position;
+			}
+			outer.callback.onDismiss(dismissPositions);
+
+			for (DismissedItem pendingDismiss : outer.pendingDismisses) {
+				// восстанавливаем состояние элемента
+				a_2.a(pendingDismiss.view, 1.0F);
+				a_2.b(pendingDismiss.view, 0.0F);
+				ViewGroup.LayoutParams lp = pendingDismiss.view.getLayoutParams();
+				// Rows are recycled by the list, so height, alpha and translation are reset after
+				// removal. All items receive this listener's original height.
+				lp.height = collapsedHeight;
+				pendingDismiss.view.setLayoutParams(lp);
+			}
+			outer.pendingDismisses.clear();
+		}
+	}
+}

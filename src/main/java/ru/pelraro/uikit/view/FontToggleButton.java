@@ -1,0 +1,39 @@
+package ru.pelraro.uikit.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ToggleButton;
+
+import ru.pelraro.uikit.StyleableIds;
+import ru.pelraro.uikit.util.TypefaceUtil;
+
+/**
+ * ToggleButton whose typeface is taken from the font attribute.
+ */
+public class FontToggleButton extends ToggleButton {
+
+    public FontToggleButton(final Context context) {
+        // The one-argument constructor does not read any attributes.
+        super(context);
+    }
+
+    public FontToggleButton(final Context context, final AttributeSet attrs) {
+        this(context, attrs, android.R.attr.buttonStyleToggle);
+    }
+
+    public FontToggleButton(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableIds.FontView, defStyle, 0);
+        if (array != null) {
+            int fontFileType = array.getInt(StyleableIds.FontView_font, -1);
+            // A value of -1 means no font was given. The array is recycled only in this branch.
+            if (fontFileType != -1) {
+                setTypeface(TypefaceUtil.getTypeface(getContext(), "fonts/" + FontTextView.fontFileName(fontFileType)));
+                array.recycle();
+            }
+        }
+
+    }
+
+}
