@@ -2,7 +2,7 @@ package ru.pelraro.activity;
 
 import android.view.View;
 
-import ru.pelraro.R.StringResources;
+import ru.pelraro.resources2.StringResources;
 import ru.pelraro.ctrl.ChooserDialog;
 import ru.pelraro.ctrl.SettingsItem;
 import ru.pelraro.widget.WidgetDataStore;

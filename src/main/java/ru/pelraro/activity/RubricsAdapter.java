@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import ru.pelraro.R.LayoutIds;
-import ru.pelraro.R.ViewIds;
+import ru.pelraro.resources2.LayoutIds;
+import ru.pelraro.resources2.ViewIds;
 import ru.pelraro.widget.Rubric;
 
 /**

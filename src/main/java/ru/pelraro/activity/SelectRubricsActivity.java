@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import ru.pelraro.R.LayoutIds;
-import ru.pelraro.R.ViewIds;
+import ru.pelraro.resources2.LayoutIds;
+import ru.pelraro.resources2.ViewIds;
 import ru.pelraro.ctrl.ProgressDialog2;
 import ru.pelraro.widget.NewsDataManager;
 import ru.pelraro.widget.Rubric;

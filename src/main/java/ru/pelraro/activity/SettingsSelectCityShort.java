@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ru.pelraro.R.LayoutIds;
-import ru.pelraro.R.StringResources;
-import ru.pelraro.R.ViewIds;
+import ru.pelraro.resources2.LayoutIds;
+import ru.pelraro.resources2.StringResources;
+import ru.pelraro.resources2.ViewIds;
 import ru.pelraro.ctrl.ProgressDialog2;
 import ru.pelraro.mailnews.AlertDialogs;
 import ru.pelraro.mailnews.cities.City2;

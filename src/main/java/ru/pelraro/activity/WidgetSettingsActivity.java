@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import ru.pelraro.R.LayoutIds;
-import ru.pelraro.R.ViewIds;
+import ru.pelraro.resources2.LayoutIds;
+import ru.pelraro.resources2.ViewIds;
 import ru.pelraro.ctrl.SettingsItem;
 import ru.pelraro.widget.WidgetDataStore;
 

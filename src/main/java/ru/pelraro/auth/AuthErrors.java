@@ -4,10 +4,10 @@ import android.content.Context;
 
 import ru.pelraro.resources.ResourceIds;
 import ru.pelraro.util.log.Log;
-import ru.pelraro.util.log.Log$Level;
-import ru.pelraro.util.log.Log$LogConfig;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log;
 
-@Log$LogConfig(logLevel = Log$Level.V, logTag = "AuthErrors")
+@Log.LogConfig(logLevel = Log.Level.V, logTag = "AuthErrors")
 public class AuthErrors {
 	
 	private static final Log log = Log.getLog(AuthErrors.class);

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import ru.pelraro.util.log.Log;
-import ru.pelraro.util.log.Log$Level;
-import ru.pelraro.util.log.Log$LogConfig;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log;
 
 /**
  * Service to handle Account authentication. It instantiates the authenticator
  * and returns its IBinder.
  */
-@Log$LogConfig(logLevel = Log$Level.V, logTag = "AuthenticationService")
+@Log.LogConfig(logLevel = Log.Level.V, logTag = "AuthenticationService")
 public class AuthenticationService extends Service {
 
 	// Bound service that hands the account manager the authenticator's binder.

@@ -18,13 +18,13 @@ import java.util.Arrays;
 
 import ru.pelraro.ApiConfig;
 import ru.pelraro.auth.request.MpopTokenRequest;
-import ru.pelraro.auth.request.Request$ResponseStatus;
+import ru.pelraro.auth.request.Request;
 import ru.pelraro.resources.ResourceIds;
 import ru.pelraro.util.log.Log;
-import ru.pelraro.util.log.Log$Level;
-import ru.pelraro.util.log.Log$LogConfig;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log;
 
-@Log$LogConfig(logLevel = Log$Level.V, logTag = "Authenticator")
+@Log.LogConfig(logLevel = Log.Level.V, logTag = "Authenticator")
 public class Authenticator extends AbstractAccountAuthenticator {
 
     // Password checker shared by all account types that have no checker of their own.
@@ -60,14 +60,14 @@ public class Authenticator extends AbstractAccountAuthenticator {
             // fromAccountType returns null for unknown types, and null is never among the values,
             // so unknown types fail here.
             if (accountType == null ||
-                    !Arrays.asList(Authenticator$ValidAccountTypes.values()).contains(Authenticator$ValidAccountTypes.fromAccountType(accountType))) {
+                    !Arrays.asList(Authenticator.ValidAccountTypes.values()).contains(Authenticator.ValidAccountTypes.fromAccountType(accountType))) {
                 throw new UnsupportedAccountTypeException(this);
             }
         } catch(AuthErrorException ex){
             return ex.getErrorBundle();
         }
 
-        Authenticator$ValidAccountTypes validAccountType = Authenticator$ValidAccountTypes.fromAccountType(accountType);
+        Authenticator.ValidAccountTypes validAccountType = Authenticator.ValidAccountTypes.fromAccountType(accountType);
         Intent intent = validAccountType.createIntent(context, response, options);
         Bundle result;
         // With no login screen on the device, the user is sent to the store page of the mail app
@@ -99,7 +99,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
         if (options != null && options.containsKey(AccountManager.KEY_PASSWORD)) {
             // The type comes from options when given, otherwise from the account's domain, which
             // throws if the name has no "@".
-            Authenticator$Type accountType = resolveType(account.name, options);
+            Authenticator.Type accountType = resolveType(account.name, options);
             String password = options.getString(AccountManager.KEY_PASSWORD);
             if (accountType.getCredentialsChecker().check(account.name, password)) {
                 options.putString("BUNDLE_PARAM_PASSWORD", password);
@@ -153,7 +153,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
         // The stored password may be null after markUnauthorized; the type's checker then decides
         // whether to try at all.
         String password = am.getPassword(account);
-        Authenticator$Type accountType = resolveType(account.name, options);
+        Authenticator.Type accountType = resolveType(account.name, options);
 
         if (accountType.passwordChecker.check(account.name, password)) {
             options.putString("BUNDLE_PARAM_PASSWORD", password);
@@ -214,11 +214,11 @@ public class Authenticator extends AbstractAccountAuthenticator {
     }
 
     private Intent createChooserIntent(final AccountAuthenticatorResponse response, final Account account, final Bundle options) {
-        Authenticator$ValidAccountTypes validAccountType = Authenticator$ValidAccountTypes.fromAccountType(account.type);
+        Authenticator.ValidAccountTypes validAccountType = Authenticator.ValidAccountTypes.fromAccountType(account.type);
         Intent result = ServiceChooserIntentFactory.createChooseServiceIntent(context, response, account);
 
         result.setComponent(new ComponentName(context.getPackageName(), "ru.pelraro.auth.MailRuServiceChooserActivity"));
-        Authenticator$Type accountType = resolveType(account.name, options);
+        Authenticator.Type accountType = resolveType(account.name, options);
         result.putExtra("mailru_accountType", accountType.toString());
         return result;
     }
@@ -243,13 +243,13 @@ public class Authenticator extends AbstractAccountAuthenticator {
                     ResourceIds.new_mail_api_default_host,
                     options);
             // The base token is sent with the account's domain added, as the mpop request expects.
-            String domainToken = AuthUtils.withDomain(password, Authenticator$ValidAccountTypes.fromAccountType(account.type).getDomain());
+            String domainToken = AuthUtils.withDomain(password, Authenticator.ValidAccountTypes.fromAccountType(account.type).getDomain());
             MpopTokenRequest mpopTokenRequest = new MpopTokenRequest(config, domainToken, account.name);
             mpopTokenRequest.execute();
-            if (mpopTokenRequest.getStatus() == Request$ResponseStatus.OK) {
+            if (mpopTokenRequest.getStatus() == Request.ResponseStatus.OK) {
                 result = createAccountResult(account);
                 result.putString(AccountManager.KEY_AUTHTOKEN, mpopTokenRequest.getToken());
-            } else if (mpopTokenRequest.getStatus() == Request$ResponseStatus.INVALID_LOGIN) {
+            } else if (mpopTokenRequest.getStatus() == Request.ResponseStatus.INVALID_LOGIN) {
                 // A rejected base token is invalidated so the fallback fetches a new one instead
                 // of reading the cache.
                 am.invalidateAuthToken(account.type, password);
@@ -260,7 +260,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
                     result = createAccountResult(account);
                     result.putInt(AccountManager.KEY_ERROR_CODE, 22);
                 }
-            } else if (mpopTokenRequest.getStatus() == Request$ResponseStatus.IO_ERROR) {
+            } else if (mpopTokenRequest.getStatus() == Request.ResponseStatus.IO_ERROR) {
                 throw new NetworkErrorException("Error while retrieving mpop token");
             } else {
                 // if you want to add other error handling, please, add cases here
@@ -306,11 +306,11 @@ public class Authenticator extends AbstractAccountAuthenticator {
     }
 
     // An explicit type in options wins over the one derived from the email domain.
-    public static Authenticator$Type resolveType(final String email, final Bundle options) {
+    public static Authenticator.Type resolveType(final String email, final Bundle options) {
         if (options != null && options.containsKey("mailru_accountType")) {
-            return Authenticator$Type.valueOf(options.getString("mailru_accountType"));
+            return Authenticator.Type.valueOf(options.getString("mailru_accountType"));
         }
-        return Authenticator$Type.fromDomain(extractDomain(email));
+        return Authenticator.Type.fromDomain(extractDomain(email));
     }
 
     public static String extractDomain(String email) {
@@ -326,7 +326,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
     public static boolean checkPassword(final String email, final String password){
         boolean result;
         try {
-            Authenticator$Type accountType = Authenticator$Type.fromDomain(Authenticator.extractDomain(email));
+            Authenticator.Type accountType = Authenticator.Type.fromDomain(Authenticator.extractDomain(email));
             result = accountType.passwordChecker.check(email, password);
         } catch(IllegalArgumentException ex){
             result = false;
@@ -353,7 +353,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
             return ex.getErrorBundle();
         }
 
-        Authenticator$ValidAccountTypes validAccountType = Authenticator$ValidAccountTypes.fromAccountType(account.type);
+        Authenticator.ValidAccountTypes validAccountType = Authenticator.ValidAccountTypes.fromAccountType(account.type);
         Intent intent = ServiceChooserIntentFactory.createChooseServiceIntent(context, response, account);
         intent.putExtra("mailru_accountType", resolveType(account.name, options).toString());
 
@@ -399,5 +399,52 @@ public class Authenticator extends AbstractAccountAuthenticator {
 
     static String getPasswordFromBundle(Bundle b) {
         return b != null ? b.getString("BUNDLE_PARAM_PASSWORD") : null;
+    }
+
+    /**
+     * Account types this authenticator accepts, each with its login intent factory and mail domain.
+     */
+    public enum ValidAccountTypes {
+    MAIL_RU   ("ru.pelraro", new AddAccountIntentFactory((byte) 0), "pelraro.ru"),
+        /**
+         * Each type's factory decides which screen addAccount opens.
+         */
+        MY_COM    ("com.my.mail", new RegistrationIntentFactory((byte) 0), "my.com");  private final String               accountTypeName;
+
+        private final ServiceChooserIntentFactory intentFactory;
+
+        private final String domain;
+
+        private ValidAccountTypes(String accountTypeName, ServiceChooserIntentFactory intentFactory, String domain){
+            this.accountTypeName = accountTypeName;
+            this.intentFactory = intentFactory;
+            this.domain = domain;
+        }
+
+        public final String getAccountTypeName(){
+            return this.accountTypeName;
+        }
+
+        public final String getDomain(){
+            return domain;
+        }
+
+        /**
+         * Returns null for an unknown or null type; callers must handle that or they will throw.
+         */
+        public static ValidAccountTypes fromAccountType(final String accountType){
+            for (ValidAccountTypes at : ValidAccountTypes.values()){
+                if (at.accountTypeName.equals(accountType)){
+                    return at;
+                }
+            }
+            return null;
+        }
+
+        public final Intent createIntent(final Context context, final AccountAuthenticatorResponse response, final Bundle options){
+            return intentFactory.createIntent(context, response, options);
+        }
+
+
     }
 }

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 
 import ru.pelraro.auth.request.AuthRequest;
 import ru.pelraro.util.log.Log;
-import ru.pelraro.util.log.Log$Level;
-import ru.pelraro.util.log.Log$LogConfig;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log;
 
 /**
  * Registration state carried between screens, including the captcha image and answer.
  */
-@Log$LogConfig(logLevel = Log$Level.V, logTag = "DoregistrationParameter")
+@Log.LogConfig(logLevel = Log.Level.V, logTag = "DoregistrationParameter")
 public class DoregistrationParameter implements Parcelable {
 
     private static final Log log = Log.getLog(DoregistrationParameter.class);

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import ru.pelraro.auth.request.MailServerParametersRequest$ENUM_INVALID_FIELD;
+import ru.pelraro.auth.request.MailServerParametersRequest;
 import ru.pelraro.auth.util.NetworkUtils;
 import ru.pelraro.registration.ui.AuthProgressDialog;
 import ru.pelraro.registration.ui.BaseAuthActivity;
@@ -29,8 +29,8 @@ import ru.pelraro.resources.Layouts;
 import ru.pelraro.resources.ResourceIds;
 import ru.pelraro.uikit.view.Backgrounds;
 import ru.pelraro.util.log.Log;
-import ru.pelraro.util.log.Log$Level;
-import ru.pelraro.util.log.Log$LogConfig;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log;
 import ru.pelraro.widget.EmailServicesView;
 import ru.pelraro.widget.ServiceAdapter;
 
@@ -38,7 +38,7 @@ import ru.pelraro.widget.ServiceAdapter;
  * Screen that lists the mail services from the authorization_services XML and starts the login
  * flow for the chosen one; a finished login (result OK) ends the chooser with RESULT_OK.
  */
-@Log$LogConfig(logLevel = Log$Level.D, logTag = "EmailServiceChooserActivity")
+@Log.LogConfig(logLevel = Log.Level.D, logTag = "EmailServiceChooserActivity")
 public abstract class EmailServiceChooserActivity extends BaseAuthActivity implements EmailServiceSelectListener, AuthCallbacks {
 	static final Log log = Log.getLog(EmailServiceChooserActivity.class);
 
@@ -76,7 +76,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
             if (isOAuthType(accountType)) {
                 // Only the plain OAUTH type goes through the Google account check; every other
                 // OAuth type is passed to loginWithType as is.
-                if (accountType.equals(Authenticator$Type.OAUTH.toString())) {
+                if (accountType.equals(Authenticator.Type.OAUTH.toString())) {
                     shouldReturnResult();
                 } else {
                     loginWithType(accountType);
@@ -111,8 +111,8 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
 
     // Reads the service tags in file order, so the XML order sets the order of the list. A parse
     // error stops reading early and the services read so far are kept.
-    private List<EmailServiceResources$MailServiceResources> loadServices() {
-        List<EmailServiceResources$MailServiceResources> serviceList = new ArrayList<EmailServiceResources$MailServiceResources>();
+    private List<EmailServiceResources.MailServiceResources> loadServices() {
+        List<EmailServiceResources.MailServiceResources> serviceList = new ArrayList<EmailServiceResources.MailServiceResources>();
         final XmlResourceParser xml = getResources().getXml(AuthResources.authorization_services);
         try {
             while (xml.getEventType() != XmlResourceParser.END_DOCUMENT) {
@@ -124,7 +124,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
                         // valueOf throws IllegalArgumentException when the name is not an enum
                         // constant, and NullPointerException when the attribute is missing;
                         // neither is caught here.
-                        EmailServiceResources$MailServiceResources mailServiceResources = EmailServiceResources$MailServiceResources.valueOf(attributeValue);
+                        EmailServiceResources.MailServiceResources mailServiceResources = EmailServiceResources.MailServiceResources.valueOf(attributeValue);
                         serviceList.add(mailServiceResources);
                     }
                 }
@@ -140,7 +140,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
     }
 
     @Override
-    public final void onServiceSelected(EmailServiceResources$MailServiceResources selectedService) {
+    public final void onServiceSelected(EmailServiceResources.MailServiceResources selectedService) {
         // HOTMAIL and OUTLOOK share the OUTLOOK_OAUTH flow. Other services, OTHER and EXCHANGE
         // included, go to the generic login with their loginType.
         switch (selectedService) {
@@ -156,7 +156,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
             // This depends on a fragment tagged LOGIN_FRAGMENT already being attached; when there
             // is none, the next line throws a NullPointerException.
             LoginFragment fragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag("LOGIN_FRAGMENT");
-            fragment.startLogin(null, null, Authenticator$Type.OUTLOOK_OAUTH);
+            fragment.startLogin(null, null, Authenticator.Type.OUTLOOK_OAUTH);
             break;
         default:
             startDomainLogin(selectedService.getLoginType());
@@ -195,7 +195,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
             startActivityForResult(intent, 3465);
         } else {
             LoginFragment fragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag("LOGIN_FRAGMENT");
-            fragment.startLogin(null, null, Authenticator$Type.OAUTH);
+            fragment.startLogin(null, null, Authenticator.Type.OAUTH);
         }
     }
 
@@ -265,7 +265,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
     }
 
     @Override
-    public final void onInvalidFields(int errorCode, String remind, List<MailServerParametersRequest$ENUM_INVALID_FIELD> invalidFields) {
+    public final void onInvalidFields(int errorCode, String remind, List<MailServerParametersRequest.ENUM_INVALID_FIELD> invalidFields) {
     }
 
     @Override

@@ -8,13 +8,13 @@ import ru.pelraro.ApiConfig;
 import ru.pelraro.auth.request.OAuthFormRequest;
 import ru.pelraro.auth.request.OAuthLoginCodeRequest;
 import ru.pelraro.auth.request.OAuthSessionRequest;
-import ru.pelraro.auth.request.Request$ResponseStatus;
+import ru.pelraro.auth.request.Request;
 import ru.pelraro.resources.ResourceIds;
 import ru.pelraro.util.log.Log;
-import ru.pelraro.util.log.Log$Level;
-import ru.pelraro.util.log.Log$LogConfig;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log;
 
-@Log$LogConfig(logLevel = Log$Level.V, logTag = "ExternalO2AuthStrategy")
+@Log.LogConfig(logLevel = Log.Level.V, logTag = "ExternalO2AuthStrategy")
 public abstract class ExternalO2AuthStrategy extends O2AuthStrategy {
 
     private static final Log log = Log.getLog(ExternalO2AuthStrategy.class);
@@ -34,7 +34,7 @@ public abstract class ExternalO2AuthStrategy extends O2AuthStrategy {
         Bundle resultBundle;
         final OAuthFormRequest request = createRequest(context, accountInfo, code, application);
         request.execute();
-        if (request.getStatus() == Request$ResponseStatus.OK) {
+        if (request.getStatus() == Request.ResponseStatus.OK) {
             OAuthSessionRequest sessionRequest = new OAuthLoginCodeRequest(createSession(context,
                     options), application.getProvider().getOAuthParams(accountInfo.type, context), request.getCode());
             sessionRequest.execute();

@@ -1,10 +1,10 @@
 package ru.pelraro.auth;
 
 import ru.pelraro.util.log.Log;
-import ru.pelraro.util.log.Log$Level;
-import ru.pelraro.util.log.Log$LogConfig;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log;
 
-@Log$LogConfig(logLevel = Log$Level.V, logTag = "ExternalOAuthStrategy")
+@Log.LogConfig(logLevel = Log.Level.V, logTag = "ExternalOAuthStrategy")
 public abstract class ExternalOAuthStrategy extends AuthStrategy {
 
     private static final Log log = Log.getLog(ExternalOAuthStrategy.class);

@@ -14,10 +14,10 @@ import ru.pelraro.OAuthParams;
 import ru.pelraro.auth.request.AgentRequest;
 import ru.pelraro.auth.request.AuthRequest;
 import ru.pelraro.util.log.Log;
-import ru.pelraro.util.log.Log$Level;
-import ru.pelraro.util.log.Log$LogConfig;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log;
 
-@Log$LogConfig(logLevel = Log$Level.V, logTag = "GoogleAuthHoneycombStrategy")
+@Log.LogConfig(logLevel = Log.Level.V, logTag = "GoogleAuthHoneycombStrategy")
 public class GoogleAuthHoneycombStrategy extends GoogleAuthStrategy {
 
     private static final Log log = Log.getLog(GoogleAuthHoneycombStrategy.class);

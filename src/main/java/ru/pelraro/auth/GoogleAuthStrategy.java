@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import ru.pelraro.OAuthParams;
 import ru.pelraro.auth.request.AuthRequest;
 import ru.pelraro.util.log.Log;
-import ru.pelraro.util.log.Log$Level;
-import ru.pelraro.util.log.Log$LogConfig;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log;
 
-@Log$LogConfig(logLevel = Log$Level.V, logTag = "GoogleAuthStrategy")
+@Log.LogConfig(logLevel = Log.Level.V, logTag = "GoogleAuthStrategy")
 class GoogleAuthStrategy extends ExternalOAuthStrategy {
 
     private static final Log log = Log.getLog(GoogleAuthStrategy.class);

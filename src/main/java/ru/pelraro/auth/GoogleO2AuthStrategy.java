@@ -5,10 +5,10 @@ import android.content.Context;
 import ru.pelraro.auth.request.GoogleOAuthCodeRequest;
 import ru.pelraro.auth.request.OAuthFormRequest;
 import ru.pelraro.util.log.Log;
-import ru.pelraro.util.log.Log$Level;
-import ru.pelraro.util.log.Log$LogConfig;
+import ru.pelraro.util.log.Log;
+import ru.pelraro.util.log.Log;
 
-@Log$LogConfig(logLevel = Log$Level.V, logTag = "GoogleO2AuthStrategy")
+@Log.LogConfig(logLevel = Log.Level.V, logTag = "GoogleO2AuthStrategy")
 public class GoogleO2AuthStrategy extends ExternalO2AuthStrategy {
 
     private static final Log log = Log.getLog(GoogleO2AuthStrategy.class);

@@ -1,0 +1,37 @@
+#!/usr/bin/env bash
+# Build step (generate-sources): unpacks the support library AARs' class jars and resources,
+# runs aapt over the app's and the libraries' resources (R.java for every package, the resource APK)
+# and writes Robolectric's test_config.properties. Installs aapt when the machine lacks it.
+set -euo pipefail
+repo="$1"; target="$2"; base="$(cd "$(dirname "$0")/.." && pwd)"
+version=25.3.1
+libs="support-compat support-core-utils support-core-ui support-media-compat support-fragment appcompat-v7 support-vector-drawable animated-vector-drawable"
+framework=/usr/share/android-framework-res/framework-res.apk
+if ! command -v aapt >/dev/null || [ ! -f "$framework" ]; then
+  apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
+fi
+mkdir -p "$target/aar" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+monitor="$repo/androidx/test/monitor/1.8.0/monitor-1.8.0.aar"
+[ -f "$monitor" ] && unzip -qo -p "$monitor" classes.jar > "$target/aar/monitor.jar"
+res_args=()
+for lib in $libs; do
+  aar="$repo/com/android/support/$lib/$version/$lib-$version.aar"
+  unzip -qo -p "$aar" classes.jar > "$target/aar/$lib.jar"
+  rm -rf "$target/aar/$lib-res"
+  if unzip -qo "$aar" 'res/*' -d "$target/aar/$lib-res" 2>/dev/null; then
+    res_args+=(-S "$target/aar/$lib-res/res")
+  fi
+done
+aapt package -f -m --auto-add-overlay \
+  -J "$target/generated-sources/r" \
+  -M "$base/src/main/AndroidManifest.xml" \
+  -S "$base/src/main/res" "${res_args[@]}" \
+  -A "$base/src/main/assets" \
+  --extra-packages ru.pelraro:ru.pelraro.resources:android.support.v7.appcompat:android.support.compat:android.support.coreui:android.support.coreutils:android.support.mediacompat:android.support.fragment:android.support.graphics.drawable:android.support.graphics.drawable.animated \
+  -I "$framework" \
+  -F "$target/resources.ap_"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOT
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_custom_package=ru.pelraro.widget
+EOT

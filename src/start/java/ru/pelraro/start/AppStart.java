@@ -1,0 +1,108 @@
+package ru.pelraro.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Starts the app in Robolectric as Android would: the Application named by the manifest, then each
+ * launcher activity and each home-screen widget provider the manifest declares, and prints the text
+ * that each one shows. Not a test: run it with the README's start command.
+ */
+public class AppStart {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println("START FAILED: " + failure.getTestHeader());
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+
+        private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
+        @Test
+        public void start() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("== Application " + app.getClass().getName() + " started");
+            PackageManager pm = app.getPackageManager();
+
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(app.getPackageName());
+            for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
+                Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
+                System.out.println("== Activity " + cls.getName() + " shows:");
+                print(activity.getWindow().getDecorView(), "  ");
+            }
+
+            ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
+            Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+            for (ResolveInfo info : pm.queryBroadcastReceivers(update, PackageManager.GET_META_DATA)) {
+                Class<? extends AppWidgetProvider> cls = Class.forName(info.activityInfo.name)
+                        .asSubclass(AppWidgetProvider.class);
+                int id = widgets.createWidget(cls, initialLayout(app, info));
+                System.out.println("== Widget " + cls.getName() + " (" + id + ") shows:");
+                print(widgets.getViewFor(id), "  ");
+            }
+            Robolectric.flushForegroundThreadScheduler();
+        }
+
+        /** The initialLayout of the provider's appwidget-provider xml. */
+        private static int initialLayout(Context context, ResolveInfo info) throws Exception {
+            int xml = info.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            XmlResourceParser parser = context.getResources().getXml(xml);
+            while (parser.next() != XmlPullParser.START_TAG) {
+                // skip to the root element
+            }
+            return parser.getAttributeResourceValue(ANDROID, "initialLayout", 0);
+        }
+
+        private static void print(View view, String indent) {
+            if (view == null || view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                CharSequence hint = ((TextView) view).getHint();
+                if (text != null && text.length() > 0) {
+                    System.out.println(indent + view.getClass().getSimpleName() + ": " + text);
+                } else if (hint != null && hint.length() > 0) {
+                    System.out.println(indent + view.getClass().getSimpleName() + " (hint): " + hint);
+                }
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    print(group.getChildAt(i), indent);
+                }
+            }
+        }
+    }
+}
