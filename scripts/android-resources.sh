@@ -35,3 +35,14 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=ru.pelraro.widget
 EOT
+# The stand-in servers' certificate, for every host name in stubs/hosts, and a trust store holding it.
+stubs="$target/stubs"
+if [ ! -f "$stubs/truststore.p12" ] || [ "$base/stubs/hosts" -nt "$stubs/truststore.p12" ]; then
+  rm -rf "$stubs"; mkdir -p "$stubs"
+  san=$(tr -s ' \t' '\n' < "$base/stubs/hosts" | grep -v '^127\.' | grep . | sort -u | sed 's/^/dns:/' | paste -sd,)
+  keytool -genkeypair -alias stubs -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stubs -ext "SAN=$san" \
+    -storetype PKCS12 -keystore "$stubs/keystore.p12" -storepass changeit -keypass changeit >/dev/null 2>&1
+  keytool -exportcert -alias stubs -keystore "$stubs/keystore.p12" -storepass changeit -file "$stubs/stubs.crt" >/dev/null 2>&1
+  keytool -importcert -noprompt -alias stubs -file "$stubs/stubs.crt" -storetype PKCS12 \
+    -keystore "$stubs/truststore.p12" -storepass changeit >/dev/null 2>&1
+fi

@@ -26,14 +26,17 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import ru.pelraro.stubs.StubServer;
+
 /**
  * Starts the app in Robolectric as Android would: the Application named by the manifest, then each
  * launcher activity and each home-screen widget provider the manifest declares, and prints the text
- * that each one shows. Not a test: run it with the README's start command.
+ * that each one shows, with the stand-in servers of stubs/ running. Not a test: run it with the README's start command.
  */
 public class AppStart {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        StubServer.start();
         Result result = JUnitCore.runClasses(Run.class);
         for (Failure failure : result.getFailures()) {
             System.err.println("START FAILED: " + failure.getTestHeader());
@@ -72,6 +75,10 @@ public class AppStart {
                 print(widgets.getViewFor(id), "  ");
             }
             Robolectric.flushForegroundThreadScheduler();
+            System.out.println("== Requests the stand-in servers received:");
+            for (StubServer.Request request : StubServer.requests) {
+                System.out.println("  " + request);
+            }
         }
 
         /** The initialLayout of the provider's appwidget-provider xml. */
