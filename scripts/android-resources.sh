@@ -10,7 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f "$framework" ]; then
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
 fi
-mkdir -p "$target/aar" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+mkdir -p "$base/src/main/assets" "$target/aar" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 monitor="$repo/androidx/test/monitor/1.8.0/monitor-1.8.0.aar"
 [ -f "$monitor" ] && unzip -qo -p "$monitor" classes.jar > "$target/aar/monitor.jar"
 res_args=()
