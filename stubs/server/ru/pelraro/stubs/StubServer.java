@@ -106,6 +106,7 @@ public final class StubServer {
 
     static {
         // Each part's stand-in registers its host names here.
+        route(new AdStub(), "ad.example");
     }
 
     private StubServer() {

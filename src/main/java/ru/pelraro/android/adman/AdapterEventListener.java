@@ -3,7 +3,7 @@ package ru.pelraro.android.adman;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.pelraro.android.adman.model.AdConfig;
+import ru.pelraro.android.adman.data.AdConfig;
 import ru.pelraro.android.adman.parser.SectionParser;
 import ru.pelraro.android.adman.request.AdLogger;
 import ru.pelraro.android.adman.request.AdTask;
@@ -88,7 +88,7 @@ final class AdapterEventListener implements RequestCallback {
 								}
 							} catch (JSONException e) {
 								AdmanLog.debug("parse json error. message: " + e.getMessage());
-								AdLogger.logError("Parse error", self.getClass().getName(), 40, e.getClass().getSimpleName(), 
+								AdLogger.log("Parse error", self.getClass().getName(), 40, e.getClass().getSimpleName(), 
 										self.banners.getRequestUrl(), self.context);
 								self.banners = null;
 								if (self.listener != null) {
@@ -104,7 +104,7 @@ final class AdapterEventListener implements RequestCallback {
 						}
 					} catch (final Exception e) {
 						AdmanLog.debug(e.getMessage());
-						AdLogger.logError("Convert to JSON error", self.getClass().getName(), 40, e.getClass().getSimpleName(), 
+						AdLogger.log("Convert to JSON error", self.getClass().getName(), 40, e.getClass().getSimpleName(), 
 								requestUrl, self.context);
 						if (self.listener != null) {
 							self.listener.onAdFailed();

@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import ru.pelraro.android.adman.engine.WebEngine;
-import ru.pelraro.android.adman.engine.commands.DataActionCommand;
+import ru.pelraro.android.adman.engine.command.CloseCommand;
+import ru.pelraro.android.adman.engine.command.DataActionCommand;
+import ru.pelraro.android.adman.engine.command.ShowAdCommand;
 import ru.pelraro.android.adman.engine.commands.RequestBannersCommand;
 import ru.pelraro.android.adman.engine.commands.TrackEventCommand;
 
@@ -119,6 +121,28 @@ public final class Adman extends RelativeLayout implements AdmanView {
 		requestBanners();
 		
 		core.execute(new TrackEventCommand(event));
+	}
+	
+	/**
+	 * Показывает рекламный блок формата (секции) format, когда страница готова.
+	 */
+	public void start(final String format) {
+		if (!isInitialized()) {
+			return;
+		}
+		
+		core.execute(new ShowAdCommand(format));
+	}
+	
+	/**
+	 * Скрывает показанный рекламный блок.
+	 */
+	public void stop() {
+		if (!isInitialized()) {
+			return;
+		}
+		
+		core.execute(new CloseCommand());
 	}
 	
 	@Override

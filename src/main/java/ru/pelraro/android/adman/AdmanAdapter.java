@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import ru.pelraro.android.adman.model.AdConfig;
+import ru.pelraro.android.adman.data.AdConfig;
+import ru.pelraro.android.adman.device.DeviceInfo;
 import ru.pelraro.android.adman.params.ExtraParams;
-import ru.pelraro.android.adman.params.ParamsManager;
 import ru.pelraro.android.adman.request.AdFetchRequest;
 import ru.pelraro.android.adman.request.AdLogger;
 import ru.pelraro.android.adman.request.Endpoints;
@@ -70,7 +70,7 @@ public final class AdmanAdapter implements AdmanAdapterApi {
 		// beyond its life.
 		this.context = context.getApplicationContext();
 		this.config = config;
-		ParamsManager.getInstance().getContextParams().init(context);
+		DeviceInfo.getInstance().getDisplay().init(context);
 		AdmanLog.debug("adapter initialized");
 	}
 

@@ -23,6 +23,9 @@ public final class AdmanConfig {
 	
 	/** Настройки завершены */
 	private boolean finished = false;
+	
+	/** Раскрытие рекламного блока выполняет приложение, а не AdmanView */
+	private boolean manualExpand = false;
 
 	/**
 	 * Возвращает ID секции.
@@ -57,6 +60,10 @@ public final class AdmanConfig {
 
 	public ExtraParams getParams() {
 		return params;
+	}
+	
+	public boolean isManualExpand() {
+		return manualExpand;
 	}
 	
 	public boolean isFinished() {

@@ -18,6 +18,12 @@ public abstract class AdmanListener {
 	}
 	
 	/**
+	 * Вызывается когда показ рекламного блока завершен.
+	 */
+	public void onComplete() {
+	}
+	
+	/**
 	 * Вызывается при клике по рекламному блоку.
 	 */
 	public void onAdClicked() {

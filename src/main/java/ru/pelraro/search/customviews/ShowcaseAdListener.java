@@ -1,9 +1,9 @@
 package ru.pelraro.search.customviews;
 
-import ru.pelraro.android.adman.d_2;
+import ru.pelraro.android.adman.AdmanListener;
 import ru.pelraro.search.util.DebugLog;
 
-final class ShowcaseAdListener  extends d_2 {
+final class ShowcaseAdListener  extends AdmanListener {
     
 final ShowcaseView owner;
     
@@ -12,21 +12,21 @@ final ShowcaseView owner;
     }
 
 	@Override
-	public final void b() {
+	public final void onComplete() {
 		DebugLog.log("Showcase:onComplete", "\u0441omplete");
 
 		owner.adShown = true;
 		owner.adFailed = false;
         if(owner.isVisible()) {
         	owner.removeLoadingView();
-        	owner.adman.a("showcaseApps");
+        	owner.adman.start("showcaseApps");
         }
         
         
 	}
 	
 	@Override
-	public final void c() {
+	public final void onAdClosed() {
 		DebugLog.log("Showcase:onError", "Ad error");
 		owner.adFailed = true;
 		owner.removeLoadingView();
@@ -35,7 +35,7 @@ final ShowcaseView owner;
 	}
 	
 	@Override
-	public final void a() {
+	public final void onAdFailed() {
 		DebugLog.log("Showcase:onLoadError", "Load error");
 		owner.adFailed = true;
 		owner.removeLoadingView();
@@ -43,13 +43,13 @@ final ShowcaseView owner;
 	}
 	
 	@Override
-	public final void d() {
+	public final void onAdLoaded() {
 		DebugLog.log("Showcase:onLoadComplete", "Load Complete");
 		owner.adShown = true;
 		owner.adFailed = false;
         if(owner.isVisible()) {
         	owner.removeLoadingView();
-        	owner.adman.a("showcaseApps");
+        	owner.adman.start("showcaseApps");
         }
         
 	}

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import ru.pelraro.android.adman.Adman;
-import ru.pelraro.android.adman.d_2;
-import ru.pelraro.android.adman.e_2;
+import ru.pelraro.android.adman.AdmanConfig;
+import ru.pelraro.android.adman.AdmanListener;
 import ru.pelraro.search.Layout;
 import ru.pelraro.search.ViewIds;
 import ru.pelraro.search.util.DebugLog;
@@ -17,7 +17,7 @@ public final class ShowcaseView {
 
     boolean adShown = false;
     boolean adFailed = false;
-    private d_2 adListener = new ShowcaseAdListener(this);
+    private AdmanListener adListener = new ShowcaseAdListener(this);
     Adman adman;
     private Context context;
     private RelativeLayout container;
@@ -33,11 +33,11 @@ public final class ShowcaseView {
         this.context = context;
         this.adman = (Adman) container.findViewById(ViewIds.adman);
         this.adman.setListener(adListener);
-        final e_2 admanConfig = new e_2(slotId);
-        admanConfig.a("showcaseApps");
-        admanConfig.f();
-        adman.a(admanConfig);
-        adman.b();
+        final AdmanConfig admanConfig = new AdmanConfig(slotId);
+        admanConfig.addFormat("showcaseApps");
+        admanConfig.finish();
+        adman.initialize(admanConfig);
+        adman.loadData();
     }
 
 
@@ -48,10 +48,10 @@ public final class ShowcaseView {
             }
             container.setVisibility(View.VISIBLE);
             if (adShown) {
-                adman.a("showcaseApps");
+                adman.start("showcaseApps");
             } else {
                 if (adFailed) {
-                	adman.b();
+                	adman.loadData();
                 }
                 final View layout = LayoutInflater.from(context).inflate(Layout.search_loading, null, false);
                 loadingView = layout.findViewById(ViewIds.loading);
@@ -66,7 +66,7 @@ public final class ShowcaseView {
         if (isVisible()) {
             container.setVisibility(View.GONE);
             adShown = false;
-            adman.c();
+            adman.stop();
         }
     }
 

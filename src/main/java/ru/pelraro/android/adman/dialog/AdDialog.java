@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import ru.pelraro.android.adman.config.AdmanConfig;
+import ru.pelraro.android.adman.device.DeviceInfo;
 import ru.pelraro.android.adman.state.AdmanState;
 import ru.pelraro.android.adman.views.AdTitle;
 import ru.pelraro.android.adman.views.AdView;
@@ -80,7 +80,7 @@ public final class AdDialog extends Dialog implements DialogInterface.OnDismissL
             // The title height is 48 dp converted to pixels and rounded. At a density of 2.0 that
             // is 48 × 2 + 0.5, truncated to 96.
             container.addView(titleView, LayoutParams.FILL_PARENT,
-                              (int) (48.0f * AdmanConfig.getInstance().getDeviceParams().getDensity() + 0.5f));
+                              (int) (48.0f * DeviceInfo.getInstance().getDisplay().getDensity() + 0.5f));
         }
 
         // The dialog size is passed to the view before it is added to the layout.

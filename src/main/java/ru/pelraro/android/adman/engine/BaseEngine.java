@@ -17,7 +17,7 @@ public abstract class BaseEngine implements Engine
 {
     private String name;
     private CommandSink commandSink;
-    private boolean destroyed;
+    boolean destroyed;
     private HashMap<String, Executor<Command>> executors = 
         new HashMap<String, Executor<Command>>();
     private Context context;
@@ -29,10 +29,10 @@ public abstract class BaseEngine implements Engine
     }
 
     /* (non-Javadoc)
-     * @see ru.pelraro.android.adman.engine.Engine#getName2()
+     * @see ru.pelraro.android.adman.engine.Engine#getName()
      */
     @Override
-    public final String getName2()
+    public final String getName()
     {
         return name;
     }
@@ -59,14 +59,14 @@ public abstract class BaseEngine implements Engine
             {
                 AdmanLog.debug("internal error: fail to execute command " + cmd.getName());
                 final String message = "Internal error: fail to execute command " + cmd.getName();
-                AdLogger.report(message, getClass().getName(), e, "", context);
+                AdLogger.log(message, getClass().getName(), 50, e.getClass().getSimpleName(), "", context);
             }
         }
         else
         {
             AdmanLog.debug("internal error: no executors for command " + cmd.getName());
             final String message = "Internal error: no executors for command " + cmd.getName();
-            AdLogger.report(message, getClass().getName(),
+            AdLogger.log(message, getClass().getName(),
                        50,
                        "InternalError", "", context);
         }

@@ -19,6 +19,6 @@ final class DataActionExecutor extends CommandExecutor
     public void execute(Object cmd)
     {
         JsEventCommand dataActionCommand = (JsEventCommand) cmd;
-        engine.jsBridge.execute(dataActionCommand.getEvent());
+        engine.jsBridge.onEvent(dataActionCommand.getEvent());
     }
 }

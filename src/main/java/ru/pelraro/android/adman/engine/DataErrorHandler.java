@@ -21,7 +21,7 @@ final class DataErrorHandler extends CommandExecutor
 
         if (this.owner.adman.getListener() != null)
         {
-            this.owner.adman.getListener().onError();
+            this.owner.adman.getListener().onAdFailed();
         }
     }
 }

@@ -20,6 +20,6 @@ final class DataReadyHandler extends CommandExecutor
     public final void handle(Object command)
     {
         DataActionCommand dataCommand = (DataActionCommand)(Command)command;
-        this.owner.dataSource = dataCommand.getDataSource();
+        this.owner.dataSource = dataCommand.getConfig();
     }
 }

@@ -1,6 +1,6 @@
 package ru.pelraro.android.adman.engine;
 
-import ru.pelraro.android.adman.core.AdSource;
+import ru.pelraro.android.adman.base.AdSource;
 import ru.pelraro.android.adman.engine.command.Command;
 
 /**
@@ -13,7 +13,7 @@ public interface Engine extends AdSource
      * 
      * @return the name of the engine
      */
-    String getName2();
+    String getName();
 
     /**
      * Execute a command

@@ -40,7 +40,7 @@ final class JsErrorHandler implements EventListener
 
         if (this.owner.dataSource != null)
         {
-            sourceName = this.owner.dataSource.getName();
+            sourceName = this.owner.dataSource.getRequestUrl();
         }
 
         // Log levels: 40 plus close for onError, 30 for any other event name.
@@ -51,7 +51,7 @@ final class JsErrorHandler implements EventListener
             this.owner.sendCommand(closeCommand);
             if (this.owner.adman.getListener() != null)
             {
-                this.owner.adman.getListener().onClose();
+                this.owner.adman.getListener().onAdClosed();
             }
         }
         else

@@ -28,7 +28,7 @@ final class ReadyHandler implements EventListener
         // Ready is set even with no listener or data, so later show commands can pass.
         if (this.owner.adman.getListener() != null && this.owner.dataSource != null)
         {
-            Collection sections = this.owner.dataSource.getAllSections();
+            Collection sections = this.owner.dataSource.getSections();
             ArrayList availableIds = new ArrayList();
             Iterator iterator = sections.iterator();
             int bannerCount = 0;
@@ -36,7 +36,7 @@ final class ReadyHandler implements EventListener
             while (iterator.hasNext())
             {
                 Section section = (Section)iterator.next();
-                int sectionBanners = section.getBannerCount();
+                int sectionBanners = section.getBannersCount();
                 bannerCount += sectionBanners;
 
                 if (section.isAvailable())
@@ -52,7 +52,7 @@ final class ReadyHandler implements EventListener
                 ArrayList ids = availableIds;
                 String[] buffer = new String[ids.size()];
                 String[] idArray = (String[])availableIds.toArray(buffer);
-                this.owner.adman.getListener().onReady();
+                this.owner.adman.getListener().onAdLoaded();
             }
         }
     }

@@ -2,13 +2,15 @@ package ru.pelraro.android.adman.engine;
 
 import android.content.Context;
 
+import java.util.List;
+
 import ru.pelraro.android.adman.bridge.EventListener;
 import ru.pelraro.android.adman.bridge.event.Event;
 import ru.pelraro.android.adman.bridge.event.StatEvent;
 import ru.pelraro.android.adman.request.AdLogger;
 
 /**
- * Sends the stats string from JS to the ad log.
+ * Calls the statistics URLs that JS sends.
  */
 final class StatHandler implements EventListener
 {
@@ -23,7 +25,7 @@ final class StatHandler implements EventListener
     public final void onEvent(Event event)
     {
         StatEvent statEvent = (StatEvent)event;
-        String stats = statEvent.getStats();
+        List<String> stats = statEvent.getStats();
         Context context = this.owner.getContext();
         AdLogger.log(stats, context);
     }

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 import ru.pelraro.android.adman.AdmanLog;
 import ru.pelraro.android.adman.bridge.request.InitRequest;
 import ru.pelraro.android.adman.engine.command.DataActionCommand;
+import ru.pelraro.android.adman.engine.command.JsCallCommand;
 
 /**
  * Page-load callbacks for the engine's web view; on finish it notifies the engine and, when a
@@ -28,15 +29,15 @@ final class WebPageClient extends WebViewClient
         // it is destroyed.
         if (!this.engine.destroyed)
         {
-            JsEngine.onPageLoaded(this.engine);
+            this.engine.pageLoaded = true;
             AdmanLog.debug("page finished");
             super.onPageFinished(view, url);
 
             // Without a banner no init request is sent, though the page still counts as loaded.
             if (this.engine.banner != null)
             {
-                InitRequest request = new InitRequest(this.engine.banner.getId());
-                JsEngine.dispatchCommand(this.engine, request);
+                InitRequest request = new InitRequest(this.engine.banner.getBannersJson());
+                this.engine.sendCommand(new JsCallCommand(request));
             }
         }
     }

@@ -9,11 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.pelraro.android.adman.AdmanLog;
-import ru.pelraro.android.adman.models.Banner;
+import ru.pelraro.android.adman.data.AdConfig;
+import ru.pelraro.android.adman.data.BannerData;
+import ru.pelraro.android.adman.data.Section;
 import ru.pelraro.android.adman.models.BannerStat;
 import ru.pelraro.android.adman.models.IconStatus;
-import ru.pelraro.android.adman.models.Section;
-import ru.pelraro.android.adman.models.SectionsContainer;
 import ru.pelraro.android.adman.request.AdLogger;
 
 public class SectionParser {
@@ -23,7 +23,7 @@ public class SectionParser {
 
 	private static final String[] sectionTypes = {"standard", "showcase"};
 	
-	public static void parseSections(JSONObject parentJson, SectionsContainer sectionsContainer, ArrayList<String> sectionList, Context context) throws JSONException {
+	public static void parseSections(JSONObject parentJson, AdConfig sectionsContainer, ArrayList<String> sectionList, Context context) throws JSONException {
 		if (parentJson.has("html_wrapper")) {
 			String htmlWrapper = parentJson.getString("html_wrapper");
 			sectionsContainer.setHtmlWrapper(htmlWrapper);
@@ -75,11 +75,11 @@ public class SectionParser {
 								AdmanLog.debug(errMsg + " message: " + e.getMessage());
 								// The numeric argument differs from the 30 used for banner and
 								// settings errors.
-								AdLogger.log(errMsg, SectionParser.class.getName(), 40, e.getClass().getSimpleName(), sectionsContainer.getType(), context);
+								AdLogger.log(errMsg, SectionParser.class.getName(), 40, e.getClass().getSimpleName(), sectionsContainer.getRequestUrl(), context);
 							}
 						}
 						Section section = sectionsContainer.addSection(sectionName, index);
-						String sectionType = sectionsContainer.getType();
+						String sectionType = sectionsContainer.getRequestUrl();
 						
 						// parse section settings
 						
@@ -182,7 +182,7 @@ public class SectionParser {
 						}
 					} catch (JSONException e) {
 						String errorMsg = "Icon status parse error"
-							+ " sectionType:" + section.getType();
+							+ " sectionType:" + section.getId();
 						if (value != null) {
 							errorMsg = errorMsg + " value:" + value;
 						}
@@ -196,7 +196,7 @@ public class SectionParser {
 			}
 		} catch (JSONException e) {
 			String errorMsg = "Section settings parse error"
-				+ " sectionType:" + section.getType()
+				+ " sectionType:" + section.getId()
 				+ " field:" + errorField;
 		
 			AdmanLog.debug(errorMsg + " message: " + e.getMessage());
@@ -228,7 +228,7 @@ public class SectionParser {
 				// Duplicate ids within a section keep the first banner; later ones are skipped
 				// without a log.
 				if ((bannerID != null) && (section.getBanner(bannerID) == null)){
-					Banner banner = new Banner(bannerID);
+					BannerData banner = new BannerData(bannerID);
 					
 					errorField = "type";
 					if (bannerObj.has("type")) {

@@ -29,6 +29,18 @@ public final class ErrorEvent extends NamedEvent
     }
 
     /**
+     * Create an error event of another name (onAdError) with message.
+     *
+     * @param name event name
+     * @param message error message
+     */
+    public ErrorEvent(String name, String message)
+    {
+        super(name);
+        this.message = message;
+    }
+
+    /**
      * Get error message.
      * 
      * @return the message
