@@ -20,6 +20,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -125,6 +126,12 @@ public class AdmanTest {
     /** A2: the install is reported once, then again with the referrer when one comes. */
     @Test
     public void installIsReportedOnceAndWithTheReferrer() throws Exception {
+        // The tracker is static: a first start in this JVM (another test's app) would have set it up.
+        for (String field : new String[] {"initialized", "installed", "tracker"}) {
+            Field state = AdmanTracker.class.getDeclaredField(field);
+            state.setAccessible(true);
+            state.set(null, state.getType() == boolean.class ? (Object) false : null);
+        }
         Application app = RuntimeEnvironment.getApplication();
         final SharedPreferences prefs = app.getSharedPreferences("adman_prefs", Context.MODE_PRIVATE);
         AdmanTracker.start(app, "YOUR_ADMAN_APP_ID");

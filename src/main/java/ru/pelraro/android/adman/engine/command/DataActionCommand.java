@@ -22,6 +22,7 @@ public class DataActionCommand extends Command
         this.config = config;
     }
 
+    /** The update form: new banners for the page already shown, which is not loaded again. */
     public DataActionCommand(AdConfig config, byte unused)
     {
         this(config);
