@@ -13,6 +13,7 @@ fi
 mkdir -p "$base/src/main/assets" "$target/aar" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 monitor="$repo/androidx/test/monitor/1.8.0/monitor-1.8.0.aar"
 [ -f "$monitor" ] && unzip -qo -p "$monitor" classes.jar > "$target/aar/monitor.jar"
+unzip -qo -p "$repo/com/flurry/android/analytics/13.1.0/analytics-13.1.0.aar" classes.jar > "$target/aar/flurry-analytics.jar"
 res_args=()
 for lib in $libs; do
   aar="$repo/com/android/support/$lib/$version/$lib-$version.aar"

@@ -106,6 +106,7 @@ public final class StubServer {
 
     static {
         // Each part's stand-in registers its host names here.
+        route(new NewsStub(), "api.example", "cities.example");
     }
 
     private StubServer() {

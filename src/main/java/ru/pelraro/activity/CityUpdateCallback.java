@@ -3,7 +3,8 @@ package ru.pelraro.activity;
 import ru.pelraro.mailnews.Callback;
 
 /**
- * Called when cities finish loading: refreshes the list and closes the progress dialog.
+ * Called when cities finish loading: refreshes the list, closes the progress dialog and hands an
+ * error on to the screen.
  */
 final class CityUpdateCallback extends Callback
 {
@@ -22,6 +23,9 @@ final class CityUpdateCallback extends Callback
 		{
 			activity.cityAdapter.notifyDataSetChanged();
 			activity.progressDialog.dismiss();
+			// An error text goes to the screen as message 1, which shows the no-network alert.
+			if (data != null)
+				activity.cityStore.obtainMessage(1, 0, 0, data).sendToTarget();
 		}
 		catch (Throwable t) {}
 		

@@ -1,6 +1,5 @@
 package ru.pelraro.cache;
 
-import android.util.Xml;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -16,7 +15,7 @@ public final class DiskCache
     /** максимальный размер папки с кэшированными файлами. по умолчанию 7 мб (7 * 1024 * 1024). */
     public static long maxSize = 7 * 1024 * 1024;
     /** кодирование url-адреса для названий кэшированных файлов. по умолчанию UTF-8. */
-    public static String encoding = Xml.Encoding.UTF_8.name();
+    public static String encoding = "UTF-8";
 
     /** сравнение файлов в папке в соответствии с атрибутом даты последнего изменения. */
     static Comparator<File> lastModifiedComparator = new LastModifiedComparator();

@@ -10,12 +10,12 @@ public class AppWidget4x1Provider extends NewsAppWidgetProvider {
 	 * Shared by all instances and created once, by the first provider constructed, with that
 	 * provider's class.
 	 */
-	static NewsWidgetProvider widgetUpdater = null;
+	static NewsWidget widgetUpdater = null;
 
 	public AppWidget4x1Provider() {
 		if (widgetUpdater == null) {
 			Class<?> clazz = getClass();
-			widgetUpdater = new NewsWidgetProvider(clazz);
+			widgetUpdater = new NewsWidget(clazz);
 		}
 	}
 
@@ -24,7 +24,7 @@ public class AppWidget4x1Provider extends NewsAppWidgetProvider {
         // The outer guard keeps any failure, including one from super.onReceive, inside the
         // receiver.
         try {
-			final NewsWidgetProvider updater = widgetUpdater;
+			final NewsWidget updater = widgetUpdater;
 			// Action handling fails on its own, so super.onReceive still runs afterwards.
 			try {
 				final String msg = intent.getAction();
@@ -39,13 +39,13 @@ public class AppWidget4x1Provider extends NewsAppWidgetProvider {
 						// The slot id follows the 15-character prefix. Integer.decode also accepts
 						// 0x and # forms, and a malformed suffix throws, which is caught below.
 						final int slotId = Integer.decode(msg.substring(15)/*length of "BROADCAST_NEXT_"*/);
-						NewsWidgetProvider.markSlotUpdating(slotId);
+						NewsWidget.markSlotUpdating(slotId);
 						updater.cycleEntry(slotId, context, true);
 					}
 					else if (msg.startsWith("BROADCAST_PREVIOUS_")) {
 						// Same as above with the 19-character prefix; false cycles backwards.
 						final int slotId = Integer.decode(msg.substring(19)/*length of "BROADCAST_PREVIOUS_"*/);
-						NewsWidgetProvider.markSlotUpdating(slotId);
+						NewsWidget.markSlotUpdating(slotId);
 						updater.cycleEntry(slotId, context, false);
 					}
 				}

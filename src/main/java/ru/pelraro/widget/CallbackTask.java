@@ -1,11 +1,9 @@
 package ru.pelraro.widget;
 
-import ru.pelraro.mailnews.LoadListener;
-
 /**
 * Колбек загрузки
 */
-final class CallbackTask extends LoadListener
+final class CallbackTask extends ru.pelraro.mailnews.Callback
 {
     final NewsDataManager owner;
     final Callback callback;

@@ -3,7 +3,6 @@ package ru.pelraro.widget;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.util.Xml;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -75,12 +74,12 @@ public final class NewsDataManager
             // subscribed list.
             boolean inRubric = aIsRubric
                     && (all || WidgetDataStore.containsId(news.rubricId, rubricList));
-            // Outside rubric mode, an entry passes when it differs from the value held in
-            // lastRubricId.
+            // Outside rubric mode, an entry passes when its rubric differs from the previous
+            // entry's, so each rubric gives one entry.
             if (inRubric || !aIsRubric && lastRubricId != news.rubricId)
             {
                 list.add(news);
-                lastRubricId = news.id;
+                lastRubricId = news.rubricId;
             }
         }
         return list;
@@ -116,9 +115,9 @@ public final class NewsDataManager
                 // cached images.
                 if (!fileName.endsWith(".bin"))
                 {
-                    // Cached image file names are URL-encoded image URLs, so decoding gives back
-                    // the URL to match against bitmapUrl.
-                    String imageUrl = urlDecode(fileName);
+                    // Cached image file names are URL-encoded image URLs with a ".0" suffix, so
+                    // decoding the name without it gives back the URL to match against bitmapUrl.
+                    String imageUrl = urlDecode(fileName.replaceFirst("\\.0$", ""));
                     if (imageUrl != null)
                     {
                         boolean needImage = false;
@@ -180,7 +179,7 @@ public final class NewsDataManager
     {
         try
         {
-            return URLDecoder.decode(aEncoded, Xml.Encoding.UTF_8.name());
+            return URLDecoder.decode(aEncoded, "UTF-8");
         }
         catch (Throwable e)
         {

@@ -6,7 +6,7 @@ import android.content.Context;
  * Hands a loaded news image back to the widget; failed loads are ignored, so no switch is queued
  * after them.
  */
-final class NewsImageListener implements ResultListener {
+final class NewsImageListener implements Callback {
    final NewsWidget owner;
    final Context context;
 

@@ -11,19 +11,19 @@ import org.json.JSONObject;
 
 import ru.pelraro.cache.BitmapLoader;
 import ru.pelraro.cache.HttpUtils;
-import ru.pelraro.mailnews.LoadListener;
-import ru.pelraro.mailnews.LoadTask;
+import ru.pelraro.mailnews.Callback;
+import ru.pelraro.mailnews.CallbackTask;
 
 /**
  * Задание на загрузку данных
  */
-final class NewsLoadTask extends LoadTask
+final class NewsLoadTask extends CallbackTask
 {
     final NewsDataManager owner;
     final int type;
     final Object argument;
 
-    NewsLoadTask(NewsDataManager aOwner, LoadListener aCallback, int aType, Object aArgument)
+    NewsLoadTask(NewsDataManager aOwner, Callback aCallback, int aType, Object aArgument)
     {
         super(aCallback);
 
@@ -33,7 +33,7 @@ final class NewsLoadTask extends LoadTask
     }
 
     @Override
-    public final void load(LoadListener aCallback)
+    public final void load(Callback aCallback)
     {
         try
         {
@@ -153,6 +153,7 @@ final class NewsLoadTask extends LoadTask
                             rubric.parentId = item.getLong ("parent_id");
                             rubrics.add(rubric);
                         }
+                        WidgetDataStore.saveRubrics(rubrics);
                     }
                     // On a fetch or parse failure the outer catch prints the error and result
                     // stays unset, so the callback reports failure.

@@ -166,11 +166,11 @@ public final class NewsWidget extends AppWidgetBase {
          // The article id is put in the action string so that each article gets its own
          // PendingIntent; intents whose action strings match would share one and overwrite each
          // other's target.
-         Intent articleIntent = (new Intent(context, this.providerClass)).setAction("ACTION_RUN_ARTICLE_" + articleId);
+         Intent articleIntent = (new Intent(context, this.widgetClass)).setAction("ACTION_RUN_ARTICLE_" + articleId);
          PendingIntent articlePending = PendingIntent.getBroadcast(context, 0, articleIntent, 0);
          views.setOnClickPendingIntent(ViewIds.news_block, articlePending);
          if(WidgetDataStore.instance.weatherEnabled) {
-            Intent weatherIntent = (new Intent(context, this.providerClass)).setAction("ACTION_RUN_WEATHER");
+            Intent weatherIntent = (new Intent(context, this.widgetClass)).setAction("ACTION_RUN_WEATHER");
             PendingIntent weatherPending = PendingIntent.getBroadcast(context, 0, weatherIntent, 0);
             views.setOnClickPendingIntent(ViewIds.weather_block, weatherPending);
          } else {
@@ -200,12 +200,12 @@ public final class NewsWidget extends AppWidgetBase {
          views.setTextViewText(ViewIds.weather_text, this.weatherText);
          
          action = "BROADCAST_NEXT_" + slot.widgetId;
-         Intent nextIntent = (new Intent(context, this.providerClass)).setAction(action);
+         Intent nextIntent = (new Intent(context, this.widgetClass)).setAction(action);
          PendingIntent nextPending = PendingIntent.getBroadcast(context, 0, nextIntent, 0);
          views.setOnClickPendingIntent(ViewIds.news_next, nextPending);
          
          action = "BROADCAST_PREVIOUS_" + slot.widgetId;
-         Intent prevIntent = (new Intent(context, this.providerClass)).setAction(action);
+         Intent prevIntent = (new Intent(context, this.widgetClass)).setAction(action);
          PendingIntent prevPending = PendingIntent.getBroadcast(context, 0, prevIntent, 0);
          views.setOnClickPendingIntent(ViewIds.news_prev, prevPending);
          
@@ -363,7 +363,7 @@ public final class NewsWidget extends AppWidgetBase {
    }
 
    @Override
-   public final void onUpdate(int[] widgetIds) {
+   public final void updateWidget(int[] widgetIds) {
       try {
          NewsDataManager dataManager = NewsDataManager.instance;
          Context appContext = super.context;
@@ -412,8 +412,8 @@ public final class NewsWidget extends AppWidgetBase {
    }
 
    @Override
-   public final void onMessage(Message message) {
-      super.onMessage(message);
+   public final void handleMessage(Message message) {
+      super.handleMessage(message);
       // Any what from 20 upwards that carries a Vector is handled as a recycle request, and
       // widget-switch messages carry no object.
       if(message.what >= 20 && message.obj instanceof Vector) {

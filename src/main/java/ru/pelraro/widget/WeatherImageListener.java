@@ -6,7 +6,7 @@ import android.content.Context;
  * Hands the weather image back to the widget even when the load failed, so the result object must
  * still be an ImageResult.
  */
-final class WeatherImageListener implements ResultListener {
+final class WeatherImageListener implements Callback {
    final NewsWidget owner;
    final Context context;
 

@@ -249,8 +249,8 @@ public final class WidgetDataStore
     {
         // A live 4x1 provider takes precedence, then the configured providerClass, then the 4x1
         // class.
-        if(AppWidget4x1Provider.instance != null)
-            return AppWidgetBase.updateWidgets(ctx, AppWidget4x1Provider.instance.widgetClass);
+        if(AppWidget4x1Provider.widgetUpdater != null)
+            return AppWidgetBase.updateWidgets(ctx, AppWidget4x1Provider.widgetUpdater.widgetClass);
         if(providerClass != null)
             return AppWidgetBase.updateWidgets(ctx, providerClass);
         else
@@ -304,6 +304,30 @@ public final class WidgetDataStore
 			}
 		}
 		return list;
+    }
+
+    /**
+     * Writes what loadRubrics reads: the time, the count, then each rubric.
+     */
+    static void saveRubrics(ArrayList<Rubric> list)
+    {
+        try
+        {
+            DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(new File(dataDir, "rubrics.bin")), 8192));
+            dos.writeLong(System.currentTimeMillis());
+            dos.writeInt(list.size());
+            for (Rubric r : list)
+            {
+                dos.writeLong(r.id);
+                dos.writeUTF(r.name);
+                dos.writeLong(r.parentId);
+            }
+            dos.close();
+        }
+        catch (Throwable e)
+        {
+            e.printStackTrace();
+        }
     }
 
     public static void scheduleUpdates(Context ctx)

@@ -2,7 +2,7 @@ package ru.pelraro.widget;
 
 import android.content.Context;
 
-final class WidgetRefreshCallback implements LoadListener
+final class WidgetRefreshCallback implements Callback
 {
 
     final Context context;

@@ -23,8 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import org.xmlpull.v1.XmlPullParser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import ru.pelraro.stubs.StubServer;
 
@@ -66,15 +71,26 @@ public class AppStart {
             }
 
             ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
+            Map<Integer, String> placed = new LinkedHashMap<>();
             Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
             for (ResolveInfo info : pm.queryBroadcastReceivers(update, PackageManager.GET_META_DATA)) {
                 Class<? extends AppWidgetProvider> cls = Class.forName(info.activityInfo.name)
                         .asSubclass(AppWidgetProvider.class);
                 int id = widgets.createWidget(cls, initialLayout(app, info));
+                placed.put(id, cls.getName());
                 System.out.println("== Widget " + cls.getName() + " (" + id + ") shows:");
                 print(widgets.getViewFor(id), "  ");
             }
             Robolectric.flushForegroundThreadScheduler();
+            // The widgets' background loads from the stand-in servers finish; each widget then shows what they brought.
+            for (int i = 0; i < 60; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+            for (Map.Entry<Integer, String> widget : placed.entrySet()) {
+                System.out.println("== Widget " + widget.getValue() + " (" + widget.getKey() + ") then shows:");
+                print(widgets.getViewFor(widget.getKey()), "  ");
+            }
             System.out.println("== Requests the stand-in servers received:");
             for (StubServer.Request request : StubServer.requests) {
                 System.out.println("  " + request);

@@ -199,7 +199,8 @@ public final class CityAdapter extends FilterableAdapter {
 	public final void select(City2 city) {
 		if (city != null) {
 			int position = 0;
-			// Searches until the next group row after the match to set selectedEnd.
+			// The selection runs to the next group row after the match, or to the end of the list.
+			selectedEnd = cities.size();
 			for (City2 item : cities) {
 				if (item.isGroup()) {
 					// Compares decoded ids, so the city argument must hold a group's id.
@@ -208,8 +209,6 @@ public final class CityAdapter extends FilterableAdapter {
 					} else {
 						if (selectedStart >= 0) {
 							selectedEnd = position;
-							// If the selected group is last, the loop finishes without a break and
-							// selectedEnd keeps its old value; at -1 every row is filtered out.
 							break;
 						}
 					}
@@ -277,8 +276,8 @@ public final class CityAdapter extends FilterableAdapter {
 				// then fails.
 				String sid = line.substring(0, space);
 				id = Integer.decode(sid);
-				// The name keeps its leading space.
-				String name = line.substring(space);
+				// The name follows the space.
+				String name = line.substring(space + 1);
 				// Items are rebuilt with group=false; group rows still decode as groups because
 				// the stored id already carries the offset.
 				cities.add(new City2(name, id, false));
