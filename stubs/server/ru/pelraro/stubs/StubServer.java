@@ -107,6 +107,7 @@ public final class StubServer {
     static {
         // Each part's stand-in registers its host names here.
         route(new AdStub(), "ad.example");
+        route(new NewsStub(), "api.example", "cities.example");
     }
 
     private StubServer() {
