@@ -40,8 +40,7 @@ import ru.pelraro.stubs.StubServer;
  */
 public class AppStart {
 
-    public static void main(String[] args) throws Exception {
-        StubServer.start();
+    public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Run.class);
         for (Failure failure : result.getFailures()) {
             System.err.println("START FAILED: " + failure.getTestHeader());
@@ -57,6 +56,7 @@ public class AppStart {
 
         @Test
         public void start() throws Exception {
+            StubServer.start();
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("== Application " + app.getClass().getName() + " started");
             PackageManager pm = app.getPackageManager();
