@@ -10,9 +10,14 @@ framework=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f "$framework" ]; then
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
 fi
-mkdir -p "$target/aar" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+mkdir -p "$base/src/main/assets" "$target/aar" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 monitor="$repo/androidx/test/monitor/1.8.0/monitor-1.8.0.aar"
 [ -f "$monitor" ] && unzip -qo -p "$monitor" classes.jar > "$target/aar/monitor.jar"
+unzip -qo -p "$repo/com/flurry/android/analytics/13.1.0/analytics-13.1.0.aar" classes.jar > "$target/aar/flurry-analytics.jar"
+unzip -qo -p "$repo/com/appsflyer/af-android-sdk/4.8.13/af-android-sdk-4.8.13.aar" classes.jar > "$target/aar/af-android-sdk.jar"
+for gms in play-services-basement play-services-auth-base play-services-ads-identifier; do
+  unzip -qo -p "$repo/com/google/android/gms/$gms/15.0.1/$gms-15.0.1.aar" classes.jar > "$target/aar/$gms.jar"
+done
 res_args=()
 for lib in $libs; do
   aar="$repo/com/android/support/$lib/$version/$lib-$version.aar"

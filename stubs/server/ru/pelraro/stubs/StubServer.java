@@ -106,6 +106,7 @@ public final class StubServer {
 
     static {
         // Each part's stand-in registers its host names here.
+        route(new AuthStub(), "auth.accounts.example", "oauth.accounts.example", "api.accounts.example", "goauth.accounts.example", "signup.accounts.example", "doreg.accounts.example");
     }
 
     private StubServer() {

@@ -25,7 +25,7 @@ public interface AuthCallbacks {
 
     void onLoadingChanged(boolean show);
 
-    void onStart();
+    void onStart2();
 
     void onFinish();
 

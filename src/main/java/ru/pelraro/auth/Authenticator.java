@@ -101,7 +101,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
             // throws if the name has no "@".
             Authenticator.Type accountType = resolveType(account.name, options);
             String password = options.getString(AccountManager.KEY_PASSWORD);
-            if (accountType.getCredentialsChecker().check(account.name, password)) {
+            if (accountType.getCredentialsChecker().validate(account.name, password)) {
                 options.putString("BUNDLE_PARAM_PASSWORD", password);
                 result = accountType.getTokenRequest().request(context, new AccountInfo(account), options);
                 if (result.containsKey(AccountManager.KEY_AUTHTOKEN)) {
@@ -155,7 +155,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
         String password = am.getPassword(account);
         Authenticator.Type accountType = resolveType(account.name, options);
 
-        if (accountType.passwordChecker.check(account.name, password)) {
+        if (accountType.passwordChecker.validate(account.name, password)) {
             options.putString("BUNDLE_PARAM_PASSWORD", password);
             options.putString("sms_phone", am.getUserData(account, "phone_number"));
             options.putBoolean("from_background", true);
@@ -217,7 +217,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
         Authenticator.ValidAccountTypes validAccountType = Authenticator.ValidAccountTypes.fromAccountType(account.type);
         Intent result = ServiceChooserIntentFactory.createChooseServiceIntent(context, response, account);
 
-        result.setComponent(new ComponentName(context.getPackageName(), "ru.pelraro.auth.MailRuServiceChooserActivity"));
+        result.setComponent(new ComponentName(context.getPackageName(), "ru.pelraro.otvet.authLibWrapper.MailRuServiceChooserActivity"));
         Authenticator.Type accountType = resolveType(account.name, options);
         result.putExtra("mailru_accountType", accountType.toString());
         return result;
@@ -327,7 +327,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
         boolean result;
         try {
             Authenticator.Type accountType = Authenticator.Type.fromDomain(Authenticator.extractDomain(email));
-            result = accountType.passwordChecker.check(email, password);
+            result = accountType.passwordChecker.validate(email, password);
         } catch(IllegalArgumentException ex){
             result = false;
         }
@@ -405,11 +405,11 @@ public class Authenticator extends AbstractAccountAuthenticator {
      * Account types this authenticator accepts, each with its login intent factory and mail domain.
      */
     public enum ValidAccountTypes {
-    MAIL_RU   ("ru.pelraro", new AddAccountIntentFactory((byte) 0), "pelraro.ru"),
+    MAIL_RU   ("ru.pelraro", new AddAccountIntentFactory(), "pelraro.ru"),
         /**
          * Each type's factory decides which screen addAccount opens.
          */
-        MY_COM    ("com.my.mail", new RegistrationIntentFactory((byte) 0), "my.com");  private final String               accountTypeName;
+        MY_COM    ("com.my.mail", new RegistrationIntentFactory(), "my.com");  private final String               accountTypeName;
 
         private final ServiceChooserIntentFactory intentFactory;
 
@@ -446,5 +446,58 @@ public class Authenticator extends AbstractAccountAuthenticator {
         }
 
 
+    }
+
+    /**
+     * How an account signs in: its strategy, the local check of login and password before a
+     * request, and the mail domains that mean this type. OAUTH, OUTLOOK_OAUTH and SMS get their
+     * strategies with the OAuth and SMS sign-in.
+     */
+    public enum Type {
+        DEFAULT(new PasswordAuthStrategy(defaultPasswordChecker), new DualFieldValidator()),
+        OAUTH(null, new FirstFieldValidator(), "gmail.com", "googlemail.com"),
+        OUTLOOK_OAUTH(null, new FirstFieldValidator(), "outlook.com", "hotmail.com", "live.com"),
+        SMS(null, new FirstFieldValidator(), "my.com");
+
+        private final AuthStrategy strategy;
+        final EmailValidator2 passwordChecker;
+        private final String[] domains;
+
+        Type(AuthStrategy strategy, EmailValidator2 passwordChecker, String... domains) {
+            this.strategy = strategy;
+            this.passwordChecker = passwordChecker;
+            this.domains = domains;
+        }
+
+        /**
+         * The type whose domains hold the given one; any other domain signs in with a password.
+         */
+        public static Type fromDomain(String domain) {
+            for (Type type : values()) {
+                if (Arrays.asList(type.domains).contains(domain.toLowerCase())) {
+                    return type;
+                }
+            }
+            return DEFAULT;
+        }
+
+        public final AuthStrategy getStrategy() {
+            return strategy;
+        }
+
+        public final EmailValidator2 getCredentialsChecker() {
+            return passwordChecker;
+        }
+
+        /**
+         * The account's base token: the strategy signs in again with the stored credentials.
+         */
+        public final TokenRequest getTokenRequest() {
+            return new StrategyTokenRequest(this);
+        }
+
+        public final TokenRequest getOAuthTokenRequest() {
+            return new OAuthTokenRequest();
+        }
     }
 }

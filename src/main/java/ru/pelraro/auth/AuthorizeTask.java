@@ -81,7 +81,7 @@ class AuthorizeTask extends AsyncTask<Void, Void, Bundle> {
 		// Only NetworkErrorException is turned into an error Bundle; any other exception thrown by
 		// the authenticator ends the task.
 		try {
-			bundle = accountType.getAuthenticator().authenticate(context, new AccountInfo(accountName, token), options);
+			bundle = accountType.getStrategy().authenticate(context, new AccountInfo(accountName, token), options);
 		} catch (NetworkErrorException e) {
 			e.printStackTrace();
 			bundle = new Bundle();
@@ -126,9 +126,9 @@ class AuthorizeTask extends AsyncTask<Void, Void, Bundle> {
 				// returned.
 				if (googleTokenRequest.getStatus() == ResponseStatus.OK) {
 					refreshToken = googleTokenRequest.getRefreshToken();
-					// The one-time Google token is passed to GoogleAuthUtil.a only after the
+					// The one-time Google token is passed to GoogleAuthUtil.clearToken only after the
 					// exchange succeeds.
-					GoogleAuthUtil.a(context, token);
+					GoogleAuthUtil.clearToken(context, token);
 					request = refreshGoogleToken(context, host, refreshToken, oAuthParams);
 				}
 			} else {

@@ -16,7 +16,7 @@ public class BaseActionBarActivity extends ActionBarActivity {
     protected final void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
         if (toolbar != null) {
-            Drawable navigationIcon = toolbar.l();
+            Drawable navigationIcon = toolbar.getNavigationIcon();
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(navigationIcon);
         }

@@ -27,7 +27,7 @@ import ru.pelraro.resources.AuthResources;
 import ru.pelraro.resources.Ids;
 import ru.pelraro.resources.Layouts;
 import ru.pelraro.resources.ResourceIds;
-import ru.pelraro.uikit.view.Backgrounds;
+import ru.pelraro.uikit.view.PictureBackgroundDrawable;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.Log;
@@ -99,7 +99,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
         ((EmailServicesView) findViewById(Ids.email_services))
                 .setAdapter(new ServiceAdapter(loadServices(), this));
         findViewById(Ids.add_account_container).setOnClickListener(clickListener);
-        ((ImageView) findViewById(Ids.picture_background)).setImageDrawable(Backgrounds.createBackground(this));
+        ((ImageView) findViewById(Ids.picture_background)).setImageDrawable(PictureBackgroundDrawable.createPictureBackground(this));
     }
 
     @Override

@@ -46,7 +46,9 @@ public class MailRuLoginActivity extends ru.pelraro.auth.LoginActivity {
     public final void onStart2() {
         super.onStart2();
         Log.d("MailRuLoginActivvity", "authFailed");
-        listener.onAuthFinished(false);
+        if (listener != null) {
+            listener.onAuthFinished(false);
+        }
     }
 
     public static void launch(Context context, AuthFinishListener authFinishListener) {

@@ -2,6 +2,7 @@ package ru.pelraro.auth.request;
 
 import android.net.Uri;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class GoogleOAuthExchangeAuthTokenRequest extends BaseRequest {
     }
 
     @Override
-    protected final StringEntity createBody() {
+    protected final StringEntity createBody() throws UnsupportedEncodingException {
         final List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("grant_type", "authorization_code"));
         params.add(new BasicNameValuePair("code", code));

@@ -1,5 +1,6 @@
 package ru.pelraro.auth.request;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class OAuthAccessRefreshRequest extends OAuthSessionRequest {
     }
 
     @Override
-    protected final StringEntity createBody() {
+    protected final StringEntity createBody() throws UnsupportedEncodingException {
         final List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("client_id", getOauthClient().getClientId()));
         params.add(new BasicNameValuePair("grant_type", "refresh_token"));

@@ -3,6 +3,7 @@ package ru.pelraro.auth.request;
 import android.util.Base64;
 
 import java.net.HttpURLConnection;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class OAuthLoginCodeRequest extends OAuthSessionRequest {
     }
 
     @Override
-    protected final StringEntity createBody() {
+    protected final StringEntity createBody() throws UnsupportedEncodingException {
         final List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("client_id", getOauthClient().getClientId()));
         params.add(new BasicNameValuePair("grant_type", "authorization_code"));

@@ -34,7 +34,7 @@ public abstract class BaseAuthActivity<T extends ActionHandler> extends BaseActi
         // manager restores it.
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
-            args.putString("extenid", AppsFlyerLib.a(this));
+            args.putString("extenid", AppsFlyerLib.getInstance().getAppsFlyerUID(this));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, LoginFragment.newInstance("ru.pelraro", args), "LOGIN_FRAGMENT").commit();
             // Runs the add at once, so the fragment can be found by its tag straight after
             // onCreate.
@@ -96,9 +96,43 @@ public abstract class BaseAuthActivity<T extends ActionHandler> extends BaseActi
     public void dismissProgress() {
     }
 
+    /**
+     * Hides whatever progress the screen shows for a running sign-in.
+     */
+    public void hideProgress() {
+    }
+
+    /**
+     * Takes the toolbar of the screen's layout as its action bar.
+     */
+    protected final void initViews() {
+        setupToolbar();
+    }
+
+    /**
+     * The sign-in failed: a wrong login or password.
+     */
+    public void onStart2() {
+        hideProgress();
+    }
+
+    /**
+     * Ends a sign-in done elsewhere (registration): its token and account data go to the presenter.
+     */
+    public final void finishAuthorization(String authToken, String password, Bundle data) {
+        onCredentials(authToken, password, data);
+    }
+
+    /**
+     * Closes the screen once the presenter has set the result.
+     */
+    public final void finishAuthorization() {
+        closeScreen();
+    }
+
     protected final void loginWithType(String type) {
         String account = getIntent().getStringExtra("add_account_login");
-        ((LoginFragment) getSupportFragmentManager().findFragmentByTag("LOGIN_FRAGMENT")).login(account, null, Authenticator.Type.valueOf(type));
+        ((LoginFragment) getSupportFragmentManager().findFragmentByTag("LOGIN_FRAGMENT")).startLogin(account, null, Authenticator.Type.valueOf(type));
     }
 
     protected static boolean isOAuthType(String type) {

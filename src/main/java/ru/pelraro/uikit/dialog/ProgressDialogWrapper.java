@@ -121,6 +121,10 @@ public class ProgressDialogWrapper implements AlertDialogInterface {
         updateProgressText();
     }
 
+    public final TextView getMessageView() {
+        return messageView;
+    }
+
     @Override
     public final Dialog getDialog() {
         return dialog.getDialog();

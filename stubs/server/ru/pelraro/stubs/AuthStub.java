@@ -1,0 +1,159 @@
+package ru.pelraro.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the sign-in servers (not the real service). It signs in the accounts of
+ * stubs/data/auth/accounts.json and refuses the others, in the formats the app's requests parse:
+ * cgi-bin/auth (password, second-step code, OAuth access token) answers {"status": a
+ * Request.ResponseStatus name, ...}; /token on the OAuth host gives access and refresh tokens for
+ * the password and refresh_token grants; /api/v1/tokens on the mail API host gives an mpop token
+ * for the session cookie of a signed-in account. Sessions and tokens it gave are kept in memory.
+ * Other parts add their paths to {@link #handle}.
+ */
+public final class AuthStub implements StubServer.Handler {
+
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> secondSteps = new ConcurrentHashMap<>();
+    private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+
+    @Override
+    public void handle(StubServer.Request request, HttpExchange exchange) throws IOException {
+        Map<String, String> params = request.params();
+        try {
+            switch (request.path) {
+                case "/cgi-bin/auth":
+                    json(exchange, 200, auth(params));
+                    return;
+                case "/token":
+                    JSONObject token = token(params);
+                    json(exchange, token.has("error_code") ? 400 : 200, token);
+                    return;
+                case "/api/v1/tokens":
+                    json(exchange, 200, mpop(request.headers.get("cookie"), params.get("email")));
+                    return;
+                default:
+                    StubServer.send(exchange, 404, "text/plain", "no such path " + request.path);
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static JSONObject account(String login) throws IOException, JSONException {
+        JSONArray accounts = new JSONObject(StubServer.read("auth/accounts.json")).getJSONArray("accounts");
+        for (int i = 0; i < accounts.length(); i++) {
+            JSONObject account = accounts.getJSONObject(i);
+            if (account.getString("login").equalsIgnoreCase(login == null ? "" : login.trim())) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject auth(Map<String, String> params) throws IOException, JSONException {
+        String login = params.get("Login");
+        if (params.containsKey("access_token")) {
+            String owner = accessTokens.get(params.get("access_token"));
+            return owner == null ? status("INVALID_LOGIN") : session(owner);
+        }
+        if (params.containsKey("token")) {
+            String code = secondSteps.get(String.valueOf(login).toLowerCase());
+            if (code == null || !code.equals(params.get("token"))) {
+                return status("INVALID_LOGIN");
+            }
+            secondSteps.remove(login.toLowerCase());
+            return session(login);
+        }
+        JSONObject account = account(login);
+        if (account == null || !account.getString("password").equals(params.get("Password"))) {
+            return status("INVALID_LOGIN");
+        }
+        if (account.has("error_code")) {
+            return status("ERROR").put("error_code", account.getInt("error_code"));
+        }
+        if (account.has("secstep_code")) {
+            secondSteps.put(login.toLowerCase(), account.getString("secstep_code"));
+            return status("MAIL_SECOND_STEP_REQUIRED")
+                    .put("secstep_cookie", UUID.randomUUID().toString())
+                    .put("secstep_url", "https://auth.accounts.example/cgi-bin/secstep");
+        }
+        if (account.optBoolean("doreg")) {
+            return status("EXTERNAL_ACCOUNT_REGISTRATION_REQUIRED")
+                    .put("login", login)
+                    .put("session_id", UUID.randomUUID().toString())
+                    .put("token", UUID.randomUUID().toString())
+                    .put("captcha_required", false);
+        }
+        return session(login);
+    }
+
+    /** A new session of the account: its auth token and the security tokens of its mail forms. */
+    private JSONObject session(String login) throws JSONException {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, login.toLowerCase());
+        JSONObject forms = new JSONObject();
+        for (String form : new String[]{"sentmsg", "movemsg", "bouncemsg"}) {
+            forms.put("form_sign_" + form, Integer.toHexString((token + form).hashCode()));
+            forms.put("form_token_" + form, Integer.toHexString((form + token).hashCode()));
+        }
+        return status("OK").put("auth_token", token).put("security_tokens", forms);
+    }
+
+    private JSONObject token(Map<String, String> params) throws IOException, JSONException {
+        String login;
+        if ("refresh_token".equals(params.get("grant_type"))) {
+            login = refreshTokens.get(String.valueOf(params.get("refresh_token")));
+            if (login == null) {
+                return new JSONObject().put("error_code", 3).put("error", "invalid refresh token");
+            }
+            String access = UUID.randomUUID().toString();
+            accessTokens.put(access, login);
+            return new JSONObject().put("access_token", access).put("expires_in", 3600);
+        }
+        login = params.get("username");
+        JSONObject account = account(login);
+        if (!"password".equals(params.get("grant_type")) || account == null
+                || !account.getString("password").equals(params.get("password"))) {
+            return new JSONObject().put("error_code", 6).put("error", "invalid credentials");
+        }
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, login.toLowerCase());
+        refreshTokens.put(refresh, login.toLowerCase());
+        return new JSONObject().put("access_token", access).put("refresh_token", refresh).put("expires_in", 3600);
+    }
+
+    private JSONObject mpop(String cookie, String email) throws JSONException {
+        String token = null;
+        for (String part : String.valueOf(cookie).split(";")) {
+            if (part.trim().startsWith("Mpop=")) {
+                token = part.trim().substring(5);
+            }
+        }
+        String owner = token == null ? null : sessions.get(token);
+        if (owner == null || !owner.equalsIgnoreCase(email)) {
+            return new JSONObject().put("status", "403");
+        }
+        return new JSONObject().put("status", "200")
+                .put("body", new JSONObject().put("token", UUID.randomUUID().toString().replace("-", "")));
+    }
+
+    private static JSONObject status(String status) throws JSONException {
+        return new JSONObject().put("status", status);
+    }
+
+    private static void json(HttpExchange exchange, int code, JSONObject body) throws IOException {
+        StubServer.send(exchange, code, "application/json", body.toString());
+    }
+}
