@@ -37,6 +37,7 @@ public class ChooserTest {
         EmailServicesView list = (EmailServicesView) chooser.findViewById(Ids.email_services);
         ListAdapter adapter = list.getAdapter();
         assertEquals(8, adapter.getCount());
+        assertEquals(MailServiceResources.MAILRU, adapter.getView(0, null, list).getTag());
         ShadowActivity shadow = shadowOf(chooser);
 
         // a row of the xml list: its logo, its tag, the sign-in screen for its domain
