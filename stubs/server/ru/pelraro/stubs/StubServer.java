@@ -108,6 +108,7 @@ public final class StubServer {
         // Each part's stand-in registers its host names here.
         route(new AdStub(), "ad.example");
         route(new NewsStub(), "api.example", "cities.example");
+        route(new AuthStub(), "auth.accounts.example", "oauth.accounts.example", "api.accounts.example", "goauth.accounts.example", "signup.accounts.example", "doreg.accounts.example");
     }
 
     private StubServer() {
