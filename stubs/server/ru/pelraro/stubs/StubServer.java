@@ -107,6 +107,7 @@ public final class StubServer {
     static {
         // Each part's stand-in registers its host names here.
         route(new NewsStub(), "api.example", "cities.example");
+        route(new PortalStub(), "news.portal.example", "counters.portal.example", "oauth.portal.example", "auth.portal.example", "img.portal.example");
     }
 
     private StubServer() {

@@ -126,7 +126,7 @@ public abstract class AppWidgetBase {
      */
     final public void update(Context context, int[] ids) {
         if (updating == false && hockeyAppId != null) {
-            net.hockeyapp.android.b.a(context, hockeyAppId, new EnabledCallback(this));
+            net.hockeyapp.android.CrashManager.register(context, hockeyAppId, new EnabledCallback(this));
         }
         this.context = context;
         handler.removeMessages(1);

@@ -3,7 +3,7 @@ package ru.pelraro.widget;
 /**
  * Наследник класса HockeyApp, всегда возвращающий true
  */
-final class EnabledCallback extends net.hockeyapp.android.g
+final class EnabledCallback extends net.hockeyapp.android.CrashManagerListener
 {
     final AppWidgetBase owner;
 
@@ -16,7 +16,7 @@ final class EnabledCallback extends net.hockeyapp.android.g
      * Always returns true, whatever the owner's state.
      */
     @Override
-    public final Boolean a()
+    public final boolean shouldAutoUploadCrashes()
     {
         return true;
     }

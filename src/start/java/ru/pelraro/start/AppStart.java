@@ -1,7 +1,10 @@
 package ru.pelraro.start;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
@@ -9,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,11 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -82,6 +91,7 @@ public class AppStart {
                 print(widgets.getViewFor(id), "  ");
             }
             Robolectric.flushForegroundThreadScheduler();
+            runServices(app, true);
             // The widgets' background loads from the stand-in servers finish; each widget then shows what they brought.
             for (int i = 0; i < 60; i++) {
                 Thread.sleep(50);
@@ -94,6 +104,36 @@ public class AppStart {
             System.out.println("== Requests the stand-in servers received:");
             for (StubServer.Request request : StubServer.requests) {
                 System.out.println("  " + request);
+            }
+        }
+
+        /**
+         * Runs, as Android would, the alarms that are due (when fireAlarms) and the services that the app
+         * started, including those they start in turn; one instance a service class, an IntentService's
+         * work done before the next start.
+         */
+        public static void runServices(Application app, boolean fireAlarms) throws Exception {
+            ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+            for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+                if (fireAlarms && alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+                    alarms.fireAlarm(alarm);
+                }
+            }
+            Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+            int started = 0;
+            for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> service = running.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    running.put(name, service);
+                }
+                service.withIntent(intent).startCommand(0, ++started);
+                if (service.get() instanceof IntentService) {
+                    Looper worker = ReflectionHelpers.getField(service.get(), "mServiceLooper");
+                    Shadows.shadowOf(worker).idle();
+                }
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
         }
 

@@ -1,6 +1,6 @@
 package ru.pelraro.portalwidget.datamodel;
 
-final class DownloadInformerAllowed extends net.hockeyapp.android.g {
+final class DownloadInformerAllowed extends net.hockeyapp.android.CrashManagerListener {
 	final DownloadInformerService downloadService;
 
 	DownloadInformerAllowed(final DownloadInformerService downloadService) {
@@ -11,7 +11,7 @@ final class DownloadInformerAllowed extends net.hockeyapp.android.g {
 	 * Always true, whatever the caller passes.
 	 */
 	@Override
-	public final Boolean a() {
+	public final boolean shouldAutoUploadCrashes() {
 		return true;
 	}
 }

@@ -20,8 +20,6 @@ import java.util.Locale;
 
 import ru.pelraro.portalwidget.networking.serverapi.MailRuPortalWidgetApi;
 import ru.pelraro.portalwidget.prefs.SettingsStore;
-import ru.pelraro.portalwidget.ui.activity.Settings;
-import ru.pelraro.search.MainActivity;
 import ru.pelraro.widget.AppWidgetBase.NewsEntry;
 import ru.pelraro.widget.R;
 
@@ -107,7 +105,7 @@ public class MailRuAppWidgetProvider extends AppWidgetProvider  {
 				String email = settings.getString("settings_account_email", null);
 				String password = settings.getString("settings_account_pwd", null);
 				if (email != null && password != null && email.length() > 0 && password.length() > 0 && isPortalUrl(url)) {
-					Intent widgetUpdateStartIntent = new Intent(context, OauthActivity.class);
+					Intent widgetUpdateStartIntent = new Intent().setClassName(context, "ru.pelraro.portalwidget.datamodel.OauthActivity");
 					widgetUpdateStartIntent.setData(Uri.parse(url));
 					widgetUpdateStartIntent.putExtra("url", url);
 					widgetUpdateStartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -123,7 +121,7 @@ public class MailRuAppWidgetProvider extends AppWidgetProvider  {
 			GoogleAnalytics.event(context, GoogleAnalytics.CATEGORY_UI_ACTION, "ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SEARCH");
 			boolean voice = intent.getBooleanExtra("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SEARCH_EXTRA_VOICE", false);
 			
-			Intent searchActivityStart = new Intent(context, MainActivity.class);
+			Intent searchActivityStart = new Intent().setClassName(context, "ru.pelraro.search.MainActivity");
 			searchActivityStart.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 			searchActivityStart.putExtra("dvs", voice);                             // for voice input
 			searchActivityStart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -131,7 +129,7 @@ public class MailRuAppWidgetProvider extends AppWidgetProvider  {
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS")) {
 			GoogleAnalytics.event(context, GoogleAnalytics.CATEGORY_UI_ACTION, "ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS");
 			
-			Intent start = new Intent(context, Settings.class);
+			Intent start = new Intent().setClassName(context, "ru.pelraro.portalwidget.ui.activity.Settings");
 			start.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 			start.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(start);
@@ -214,7 +212,7 @@ public class MailRuAppWidgetProvider extends AppWidgetProvider  {
 				String email = settings.getString("settings_account_email", null);
 				String password = settings.getString("settings_account_pwd", null);
 				if (email != null && password != null && email.length() > 0 && password.length() > 0 && isPortalUrl(url)) {
-					Intent mainActivityStart = new Intent(context, OauthActivity.class);
+					Intent mainActivityStart = new Intent().setClassName(context, "ru.pelraro.portalwidget.datamodel.OauthActivity");
 					mainActivityStart.setData(Uri.parse(url));
 					mainActivityStart.putExtra("url", url);
 					mainActivityStart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

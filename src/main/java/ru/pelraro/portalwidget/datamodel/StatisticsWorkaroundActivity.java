@@ -25,7 +25,6 @@ import java.util.Locale;
 import ru.pelraro.portalwidget.datamodel.informer.Informer;
 import ru.pelraro.portalwidget.datamodel.informer.Weather;
 import ru.pelraro.portalwidget.networking.serverapi.MailRuPortalWidgetApi;
-import ru.pelraro.portalwidget.ui.activity.Settings;
 import ru.pelraro.widget.AppWidgetBase;
 import ru.pelraro.widget.R;
 
@@ -64,7 +63,7 @@ public class StatisticsWorkaroundActivity extends Activity {
 			}
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_TOOLBAR_SEARCH")) {
 			GoogleAnalytics.event(this, "CATEGORY_UI_ACTION", "ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_TOOLBAR_SEARCH");
-			appIntent = new Intent(this, ru.pelraro.search.MainActivity.class);
+			appIntent = new Intent().setClassName(this, "ru.pelraro.search.MainActivity");
 			appIntent.putExtra("toolbar", true);
 			appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_TOOLBAR_WEATHER")) {
@@ -109,7 +108,7 @@ public class StatisticsWorkaroundActivity extends Activity {
 					
 					if (needAuth) {
 						// trying to start OauthActivity
-						Intent i = new Intent(this, OauthActivity.class);
+						Intent i = new Intent().setClassName(this, "ru.pelraro.portalwidget.datamodel.OauthActivity");
 						i.setData(Uri.parse(url));
 						i.putExtra("url", url);
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -132,7 +131,7 @@ public class StatisticsWorkaroundActivity extends Activity {
 			GoogleAnalytics.event(this, "CATEGORY_UI_ACTION", "ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SEARCH");
 			boolean good = intent.getBooleanExtra("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SEARCH_EXTRA_VOICE", false);
 						
-			appIntent = new Intent(this, ru.pelraro.search.MainActivity.class);
+			appIntent = new Intent().setClassName(this, "ru.pelraro.search.MainActivity");
 			// Passes the whole click intent to the search screen as a URI in the intent: scheme,
 			// so its action and extras go along.
 			appIntent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
@@ -140,7 +139,7 @@ public class StatisticsWorkaroundActivity extends Activity {
 			appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS")) {
 			GoogleAnalytics.event(this, "CATEGORY_UI_ACTION", "ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS");
-			appIntent = new Intent(this, Settings.class);			
+			appIntent = new Intent().setClassName(this, "ru.pelraro.portalwidget.ui.activity.Settings");			
 			appIntent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 			appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_WEATHER")) {
@@ -236,7 +235,7 @@ public class StatisticsWorkaroundActivity extends Activity {
 							&& isMailRuHost(webUrl);
 					if (needAuth) {
 						// trying to start OauthActivity
-						appIntent = new Intent(this, OauthActivity.class);
+						appIntent = new Intent().setClassName(this, "ru.pelraro.portalwidget.datamodel.OauthActivity");
 						appIntent.setData(Uri.parse(webUrl));
 						appIntent.putExtra("url", webUrl);
 						appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -127,7 +127,7 @@ public class ToolbarService extends Service {
 					}
 
 					// tapping the notification brings the search screen to the front
-					Intent i = new Intent(this, ru.pelraro.search.MainActivity.class);
+					Intent i = new Intent().setClassName(this, "ru.pelraro.search.MainActivity");
 					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, 0);				
 	

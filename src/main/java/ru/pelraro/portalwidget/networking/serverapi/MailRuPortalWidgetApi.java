@@ -18,51 +18,51 @@ import ru.pelraro.portalwidget.datamodel.OauthResponse;
 import ru.pelraro.portalwidget.datamodel.informer.CityAutoLocate;
 import ru.pelraro.portalwidget.datamodel.informer.Informer;
 import ru.pelraro.portalwidget.datamodel.informer.ProfileCounters;
-import ru.pelraro.portalwidget.networking.DeviceUtils;
-import ru.pelraro.portalwidget.networking.FormParams;
-import ru.pelraro.portalwidget.networking.FormPost;
-import ru.pelraro.portalwidget.networking.Headers;
-import ru.pelraro.portalwidget.networking.HttpGet2;
-import ru.pelraro.portalwidget.networking.HttpResponse2;
+import ru.pelraro.portalwidget.networking.Tools;
+import ru.pelraro.portalwidget.networking.HttpPostRequestFormData;
+import ru.pelraro.portalwidget.networking.HttpPostRequestForm;
+import ru.pelraro.portalwidget.networking.HttpHeaders;
+import ru.pelraro.portalwidget.networking.HttpGetRequestBase;
+import ru.pelraro.portalwidget.networking.HttpGetResponseBase;
 import ru.pelraro.portalwidget.prefs.SettingsStore;
 import ru.pelraro.widget.R;
 
 public final class MailRuPortalWidgetApi {
     
-    private static HttpResponse2 requestWithHeaders(Context context, String url, Headers headers) throws MailRuPortlaWidgetApiException {
-        HttpResponse2 response = null;
+    private static HttpGetResponseBase requestWithHeaders(Context context, String url, HttpHeaders headers) throws MailRuPortlaWidgetApiException {
+        HttpGetResponseBase response = null;
         try {
-            response = HttpGet2.get(context, url, headers);
+            response = HttpGetRequestBase.execute(context, url, headers);
         } catch (IOException e) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_network_error));
         }
-        if (response.getStatusCode() != 200) {
+        if (response.getHttpResponseCode() != 200) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_service_unavailable));
         }
         return response;
     }
     
-    private static HttpResponse2 requestWithParams(Context context, String url, FormParams params) throws MailRuPortlaWidgetApiException {
-        HttpResponse2 response = null;
+    private static HttpGetResponseBase requestWithParams(Context context, String url, HttpPostRequestFormData params) throws MailRuPortlaWidgetApiException {
+        HttpGetResponseBase response = null;
         try {
-            response = FormPost.post(context, url, null, params);
+            response = HttpPostRequestForm.execute(context, url, null, params);
         } catch (IOException e) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_network_error));
         }
-        if (response.getStatusCode() != 200) {
+        if (response.getHttpResponseCode() != 200) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_service_unavailable));
         }
         return response;
     }
     
-    private static HttpResponse2 requestGet(Context context, String url) throws MailRuPortlaWidgetApiException {
-        HttpResponse2 response = null;
+    private static HttpGetResponseBase requestGet(Context context, String url) throws MailRuPortlaWidgetApiException {
+        HttpGetResponseBase response = null;
         try {
-            response = HttpGet2.get(context, url, null);
+            response = HttpGetRequestBase.execute(context, url, null);
         } catch (IOException e) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_network_error));
         }
-        if (response.getStatusCode() != 200) {
+        if (response.getHttpResponseCode() != 200) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_service_unavailable));
         }
         return response;
@@ -70,17 +70,17 @@ public final class MailRuPortalWidgetApi {
     
     public static OauthResponse loginWithPassword(Context context, String login,
             String password) throws MailRuPortlaWidgetApiException {
-        FormParams params = new FormParams();
-        params.put("username", login);
-        params.put("password", password);
-        params.put("client_id", "YOUR_CLIENT_ID");
-        params.put("grant_type", "password");
-        HttpResponse2 response = requestWithParams(context, 
+        HttpPostRequestFormData params = new HttpPostRequestFormData();
+        params.set("username", login);
+        params.set("password", password);
+        params.set("client_id", "YOUR_CLIENT_ID");
+        params.set("grant_type", "password");
+        HttpGetResponseBase response = requestWithParams(context, 
                 "https://oauth.portal.example/token", params);
         Gson gson = new Gson();
         OauthResponse oauthToken = null;
         try {
-            oauthToken = gson.fromJson(response.getText(), OauthResponse.class);
+            oauthToken = gson.fromJson(response.getAsString(), OauthResponse.class);
         } catch (Exception e) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_service_unavailable));
         }
@@ -93,20 +93,20 @@ public final class MailRuPortalWidgetApi {
     
     public static OauthResponse loginWithPasswordAndTsa(Context context, String login,
             String password, String tsaToken, String authKey) throws MailRuPortlaWidgetApiException {
-        FormParams params = new FormParams();
-        params.put("username", login);
-        params.put("password", password);
-        params.put("tsa_token", tsaToken);
-        params.put("auth_code", authKey);
-        params.put("permanent", "1");
-        params.put("client_id", "YOUR_CLIENT_ID");
-        params.put("grant_type", "password");
-        HttpResponse2 response = requestWithParams(context, 
+        HttpPostRequestFormData params = new HttpPostRequestFormData();
+        params.set("username", login);
+        params.set("password", password);
+        params.set("tsa_token", tsaToken);
+        params.set("auth_code", authKey);
+        params.set("permanent", "1");
+        params.set("client_id", "YOUR_CLIENT_ID");
+        params.set("grant_type", "password");
+        HttpGetResponseBase response = requestWithParams(context, 
                 "https://oauth.portal.example/token", params);
         Gson gson = new Gson();
         OauthResponse oauthToken = null;
         try {
-            oauthToken = gson.fromJson(response.getText(), OauthResponse.class);
+            oauthToken = gson.fromJson(response.getAsString(), OauthResponse.class);
         } catch (Exception e) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_service_unavailable));
         }
@@ -119,16 +119,16 @@ public final class MailRuPortalWidgetApi {
     
     public static OauthResponse refreshOauthToken(Context context, String refreshToken)
             throws MailRuPortlaWidgetApiException {
-        FormParams params = new FormParams();
-        params.put("client_id", "YOUR_CLIENT_ID");
-        params.put("grant_type", "refresh_token");
-        params.put("refresh_token", refreshToken);
-        HttpResponse2 response = requestWithParams(context, 
+        HttpPostRequestFormData params = new HttpPostRequestFormData();
+        params.set("client_id", "YOUR_CLIENT_ID");
+        params.set("grant_type", "refresh_token");
+        params.set("refresh_token", refreshToken);
+        HttpGetResponseBase response = requestWithParams(context, 
                 "https://oauth.portal.example/token", params);
         Gson gson = new Gson();
         OauthResponse oauthToken = null;
         try {
-            oauthToken = gson.fromJson(response.getText(), OauthResponse.class);
+            oauthToken = gson.fromJson(response.getAsString(), OauthResponse.class);
         } catch (Exception e) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_service_unavailable));
         }
@@ -139,35 +139,35 @@ public final class MailRuPortalWidgetApi {
     public static String getAuthRedirect(Context context,
             String accessToken, String clientId, String clientSecret)
             throws MailRuPortlaWidgetApiException {
-        FormParams params = new FormParams();
-        params.put("access_token", accessToken);
-        HttpResponse2 response;
+        HttpPostRequestFormData params = new HttpPostRequestFormData();
+        params.set("access_token", accessToken);
+        HttpGetResponseBase response;
         try {
-            Headers headers = new Headers();
+            HttpHeaders headers = new HttpHeaders();
             String pair = clientId + ":" + clientSecret;
             String pwd = Base64.encodeToString(pair.getBytes(),
-                    Base64.CRLF);
+                    Base64.NO_WRAP);
             headers.set("Authorization", "Basic " + pwd);
-            response = FormPost.post(context,
+            response = HttpPostRequestForm.execute(context,
                     "https://auth.portal.example/cgi-bin/oauth2", headers, params);
         } catch (IOException e) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_network_error));
         }
         String redirectTo = null;
-        if (response.getStatusCode() == 302) {
-            redirectTo = response.getHeaders().getFirstValue("location");
+        if (response.getHttpResponseCode() == 302) {
+            redirectTo = response.getHttHeaders().getFirst("location");
         }
         return redirectTo;
     }
     
     public static CityAutoLocate getCityByLocation(Context context, Coordinates location) throws MailRuPortlaWidgetApiException {
-        HttpResponse2 response = requestGet(context, "http://news.portal.example/news/v1/getMyCity"
+        HttpGetResponseBase response = requestGet(context, "http://news.portal.example/news/v1/getMyCity"
                 + "?lon=" + location.longitude
                 + "&lat=" + location.latitude);
         Gson gson = new Gson();
         CityAutoLocate cityId = null;
         try {
-            cityId = gson.fromJson(response.getText(), CityAutoLocate.class);
+            cityId = gson.fromJson(response.getAsString(), CityAutoLocate.class);
         } catch (Exception e) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_service_unavailable));
         }
@@ -175,13 +175,13 @@ public final class MailRuPortalWidgetApi {
     }
 
     public static Informer getInformer(Context context, int cityId) throws UnsupportedEncodingException, MailRuPortlaWidgetApiException {
-        HttpResponse2 response = requestGet(context, "http://news.portal.example/news/v1/getWidget"
+        HttpGetResponseBase response = requestGet(context, "http://news.portal.example/news/v1/getWidget"
                 + "?geo_id=" + cityId);
-        response.getText();
+        response.getAsString();
         Gson gson = new Gson();
         Informer informer = null;
         try {
-            informer = gson.fromJson(response.getText(), Informer.class);
+            informer = gson.fromJson(response.getAsString(), Informer.class);
         } catch (Exception e) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_service_unavailable));
         }
@@ -193,20 +193,20 @@ public final class MailRuPortalWidgetApi {
     }
 
     public static final Bitmap fetchBitmap(Context context, String url) throws IOException {
-        return HttpGet2.get(context, url, null).getBitmap();
+        return HttpGetRequestBase.execute(context, url, null).getAsBitmap();
     }
 
-    public static ProfileCounters getProfileCounters(Context context, Headers headers) throws MailRuPortlaWidgetApiException {
-        HttpResponse2 response = requestWithHeaders(context, "https://counters.portal.example/get_cnt?Counters=Mail,My,Games,Agent", headers);
+    public static ProfileCounters getProfileCounters(Context context, HttpHeaders headers) throws MailRuPortlaWidgetApiException {
+        HttpGetResponseBase response = requestWithHeaders(context, "https://counters.portal.example/get_cnt?Counters=Mail,My,Games,Agent", headers);
         try {
-            Log.d("counters", response.getText());
+            Log.d("counters", response.getAsString());
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
         Gson gson = new Gson();
         ProfileCounters counters = null;
         try {
-            counters = gson.fromJson(response.getText(), ProfileCounters.class);
+            counters = gson.fromJson(response.getAsString(), ProfileCounters.class);
         } catch (Exception e) {
             throw new MailRuPortlaWidgetApiException(context.getString(R.string.api_request_error_service_unavailable));
         }
@@ -220,19 +220,19 @@ public final class MailRuPortalWidgetApi {
                     try {
                         if (url.contains("?")) {
                             url = url + "&reference_app=" + URLEncoder.encode("android_mailruwidget", "UTF-8")
-                                    + "&reference_app_uuid=" + URLEncoder.encode(DeviceUtils.getUuid(context), "UTF-8");
+                                    + "&reference_app_uuid=" + URLEncoder.encode(Tools.getUUID(context), "UTF-8");
                         } else {
                             url = url + "?reference_app=" + URLEncoder.encode("android_mailruwidget", "UTF-8")
-                                    + "&reference_app_uuid=" + URLEncoder.encode(DeviceUtils.getUuid(context), "UTF-8");
+                                    + "&reference_app_uuid=" + URLEncoder.encode(Tools.getUUID(context), "UTF-8");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     if (url.contains("?")) {
-                        url = url + "&device_id=" + DeviceUtils.getDeviceId2(context);
+                        url = url + "&device_id=" + Tools.getDeviceIdPrefs(context);
                     } else {
-                        url = url + "?device_id=" + DeviceUtils.getDeviceId2(context);
+                        url = url + "?device_id=" + Tools.getDeviceIdPrefs(context);
                     }
                     if (url.contains("?")) {
                         url = url + "&first=" + SettingsStore.getBuildId(context) + "&current=" + context.getString(R.string.build_id);

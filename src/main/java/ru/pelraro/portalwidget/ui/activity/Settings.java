@@ -23,8 +23,8 @@ import java.net.URLEncoder;
 import ru.pelraro.portalwidget.datamodel.AppWidgetsProvider;
 import ru.pelraro.portalwidget.datamodel.DownloadInformerService;
 import ru.pelraro.portalwidget.datamodel.informer.GeoObjects;
-import ru.pelraro.portalwidget.networking.HttpGet2;
-import ru.pelraro.portalwidget.networking.HttpResponse2;
+import ru.pelraro.portalwidget.networking.HttpGetRequestBase;
+import ru.pelraro.portalwidget.networking.HttpGetResponseBase;
 import ru.pelraro.portalwidget.prefs.SettingsStore;
 import ru.pelraro.portalwidget.ui.tools.ImageListPreference;
 import ru.pelraro.widget.R;
@@ -276,10 +276,10 @@ public class Settings extends PreferenceActivity {
         String encodedQuery = null;
         try {
             encodedQuery = URLEncoder.encode(query, "UTF-8");
-            HttpResponse2 response1 = HttpGet2.get(context,
+            HttpGetResponseBase response1 = HttpGetRequestBase.execute(context,
                     String.format("http://news.portal.example/news/v1/getGeoObjects?query=%s",
                             encodedQuery), null);
-            result = gson.fromJson(response1.getText(), GeoObjects.class);
+            result = gson.fromJson(response1.getAsString(), GeoObjects.class);
         } catch (Exception e2) {
             return null;
         }
