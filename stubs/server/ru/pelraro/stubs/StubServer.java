@@ -106,6 +106,7 @@ public final class StubServer {
 
     static {
         // Each part's stand-in registers its host names here.
+        route(new SuggestStub(), "suggests.go.pelraro.ru"); route(new NewsFeedStub(), "newsfeed.example");
     }
 
     private StubServer() {

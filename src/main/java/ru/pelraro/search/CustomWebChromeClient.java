@@ -57,17 +57,17 @@ public final class CustomWebChromeClient
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         // The new tab records the tab of the requesting WebView as its parent, so this view must
         // already be known to the tab manager.
-        UUID parentId = activity.tabManager.getTabId(view);
+        UUID parentId = activity.tabManager.getTabIdForView(view);
         UUID docId = activity.tabManager.newTab(parentId);
         // The new tab's history is cleared so the popup starts with no back entries before the
         // opener's page is handed to it.
-        activity.tabManager.getTab(docId).content.webView.clearHistory();
-        activity.tabManager.getTab(docId).setParentId(parentId);
+        activity.tabManager.getTabInfo(docId).fragment.webView.clearHistory();
+        activity.tabManager.getTabInfo(docId).setTabId(parentId);
 
         // The transport must receive the new WebView before the message is sent; WebView then
         // loads the popup into it. Returning true tells WebView a window was created.
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-        transport.setWebView(activity.tabManager.getTab(docId).content.webView);
+        transport.setWebView(activity.tabManager.getTabInfo(docId).fragment.webView);
         resultMsg.sendToTarget();
 
         return true;

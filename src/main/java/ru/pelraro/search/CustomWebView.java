@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class CustomWebView extends WebView {
     private boolean jsInterfaceAdded = false;
-    private CustomWebChromeClient chromeClient;
+    CustomWebChromeClient chromeClient;
 
     public CustomWebView(Context context) {
         super(context);

@@ -131,7 +131,7 @@ public final class CustomWebViewClient extends WebViewClient {
             return;
         }
         Uri uri = Uri.parse(url);
-        if (UrlUtils.isMailRuAppLink(url)) {
+        if (UrlUtils.isSearchAppLink(url)) {
 
             String uriQuery = uri.getQueryParameter("q");
 
@@ -144,13 +144,13 @@ public final class CustomWebViewClient extends WebViewClient {
                 activity.setAddressText(uriQuery);
             }
             if (typeOfPage != null) {
-                activity.searchManager.selectSearchType(typeOfPage);
+                activity.searchManager.setAppTag(typeOfPage);
             }
         } else if (uri.getHost() != null) {
-            activity.searchManager.resetSearchType();
+            activity.searchManager.clearSelection();
             activity.showUriInAddressBar(uri);
         } else {
-            activity.searchManager.resetSearchType();
+            activity.searchManager.clearSelection();
             activity.updateAddressFromPage();
         }
     }

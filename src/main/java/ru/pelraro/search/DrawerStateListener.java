@@ -21,7 +21,7 @@ final class DrawerStateListener implements DrawerLayout.DrawerListener {
     @Override
     public final void onDrawerOpened(View drawerView) {
         InputUtils.hideKeyboard(activity.addressBar);
-        activity.tabManager.setTabsEnabled(false);
+        activity.tabManager.setDrawerLocked(false);
 
         /**
          * Hide the suggest list when the drawer is opened.
@@ -34,7 +34,7 @@ final class DrawerStateListener implements DrawerLayout.DrawerListener {
 
     @Override
     public final void onDrawerClosed(View drawerView) {
-        activity.tabManager.setTabsEnabled(true);
+        activity.tabManager.setDrawerLocked(true);
     }
 
     @Override

@@ -18,7 +18,7 @@ import ru.pelraro.search.util.DebugLog;
 
 public final class HttpTransportManager {
 
-    public static HttpResponse fetch(String url) {
+    public static HttpResponse fetch(String url) throws IOException {
         if (TextUtils.isEmpty(url)) {
             Log.e("HttpTransportManager", "doGet was called with null or empty url");
             return null;
@@ -30,34 +30,20 @@ public final class HttpTransportManager {
 
         DebugLog.log("HttpTransportManager", "Sending Get request to: " + url);
 
-        try {
-            HttpResponse response = httpclient.execute(httpget);
-            DebugLog.log("HttpTransportManager", "Response code: " + response.getStatusLine().getStatusCode());
-            return response;
-        } catch (IOException e) {
-            throw HttpTransportManager.<RuntimeException>rethrowUnchecked(e);
-        }
+        HttpResponse response = httpclient.execute(httpget);
+        DebugLog.log("HttpTransportManager", "Response code: " + response.getStatusLine().getStatusCode());
+        return response;
     }
 
-    public static String readBody(HttpResponse resp) {
-        try {
-            HttpEntity entity = resp.getEntity();
-            InputStreamReader is = new InputStreamReader(entity.getContent());
-            BufferedReader reader = new BufferedReader(is);
-            StringBuilder sb = new StringBuilder();
-            String temp;
-            while ((temp = reader.readLine()) != null) {
-                sb.append(temp);
-            }
-            return sb.toString();
-        } catch (IOException e) {
-            throw HttpTransportManager.<RuntimeException>rethrowUnchecked(e);
+    public static String readBody(HttpResponse resp) throws IOException {
+        HttpEntity entity = resp.getEntity();
+        InputStreamReader is = new InputStreamReader(entity.getContent());
+        BufferedReader reader = new BufferedReader(is);
+        StringBuilder sb = new StringBuilder();
+        String temp;
+        while ((temp = reader.readLine()) != null) {
+            sb.append(temp);
         }
-    }
-
-    // Rethrows a checked exception without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-        throw (T) thrown;
+        return sb.toString();
     }
 }

@@ -172,11 +172,11 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
             searchFromText(url);
             loadAddress(url);
             statsTracker.trackUrlOpened();
-        } else if (webView.getUrl() == null && tabManager.tabHostManager.state.pendingUrl == null) {
+        } else if (webView.getUrl() == null && tabManager.tabHostManager.currentInfo.getUrl() == null) {
             //first time startup
-            if (tabManager.tabHostManager.state.getStartUrl() == null) loadPresetPage("home");
-            else if (tabManager.tabHostManager.state.startUrl != null)
-                loadPresetPage(tabManager.tabHostManager.state.startUrl);
+            if (tabManager.tabHostManager.currentInfo.title == null) loadPresetPage("home");
+            else if (tabManager.tabHostManager.currentInfo.title != null)
+                loadPresetPage(tabManager.tabHostManager.currentInfo.title);
 
         } else if (!UrlUtils.isBlankPage(webView.getUrl())) {
             webView.requestFocus();
@@ -239,7 +239,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
             if (tabManager.closeDrawerIfOpen()) {
                 return true;
             }
-            if (tabManager.tabHostManager.state.loader.handleBack())return true;
+            if (tabManager.tabHostManager.currentInfo.fragment.isVideoPlaying())return true;
             if (webView.canGoBack()) {
                 webView.goBack();
                 return true;
@@ -287,7 +287,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
         String text = addressBar.getText().toString();
         if (!TextUtils.isEmpty(text.trim())) {
             if (!UrlUtils.isWebUrl(text)
-                    || (UrlUtils.isWebUrl(text) && UrlUtils.isMailRuAppLink(text))) {
+                    || (UrlUtils.isWebUrl(text) && UrlUtils.isSearchAppLink(text))) {
                 loadAddress(text);
                 return;
             } else {
@@ -403,7 +403,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
         return url;
     }
 
-    private void focusAddressBar() {
+    final void focusAddressBar() {
         addressBar.requestFocus();
         addressBar.requestFocusFromTouch();
         new Handler().postDelayed(new SearchFieldShowKeyboard(this), 250);
@@ -425,6 +425,11 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
             }
         }
         updateClearButton(false);
+    }
+
+    // Reloads the page on the page's request (JavaScriptInterface)
+    public final void reloadWeb() {
+        webView.reload();
     }
 
     public void menu(View v) {
@@ -454,7 +459,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
     }
 
     private boolean isPageLoading() {
-        return tabManager.tabHostManager.state.loader.isLoading();
+        return tabManager.tabHostManager.currentInfo.fragment.isVideoShown();
     }
 
     @Override

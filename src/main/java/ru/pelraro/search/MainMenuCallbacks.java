@@ -18,9 +18,9 @@ final class MainMenuCallbacks implements MenuListener {
     @Override
     public final void onActionSelected(String action) {
         if (action.equals("showcase")) {
-            activity.tabManager.openTab("showcase");
+            activity.tabManager.newChildTab("showcase");
         } else if (action.equals("version")) {
-            activity.tabManager.openTab("version");
+            activity.tabManager.newChildTab("version");
         } else {
             activity.loadPresetPage(action);
         }

@@ -57,7 +57,7 @@ public class MenuAdapter extends BaseAdapter {
 		// each call inflates a new view.
 		if (position == 0) {
 			LayoutInflater inflater = context.getLayoutInflater();
-			rowView = inflater.inflate(R.layout.menu_item2, null, true);
+			rowView = inflater.inflate(R.layout.search_menu_item2, null, true);
 		} else {
 			LayoutInflater inflater = context.getLayoutInflater();
 			rowView = inflater.inflate(resource, parent, false);

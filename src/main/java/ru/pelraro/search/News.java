@@ -62,15 +62,15 @@ public class News {
 		try {
 			// Runs the network request on the calling thread, so callers must not be on the UI
 			// thread.
-			response = HttpTransportManager.doGet(context, url, null, null);
+			response = HttpTransportManager.fetch(url);
 			
-			// This branch only logs; getResponseBody then throws NullPointerException on a null
+			// This branch only logs; readBody then throws NullPointerException on a null
 			// response, and that exception is not caught here.
 			if (response == null) {
 				DebugLog.log(TAG + ":doInBackground", "respons null");
 			}
 
-			String jsonStr = HttpTransportManager.getResponseBody(response); 
+			String jsonStr = HttpTransportManager.readBody(response);
 
 			parsNews(jsonStr);
 			

@@ -162,7 +162,7 @@ public class WebViewFragment extends Fragment {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            web_view.addJavascriptInterface(new JavaScriptBridge(activity), "MailRuApi");
+            web_view.addJavascriptInterface(new JavaScriptInterface(activity), "MailRuApi");
         }
 
 

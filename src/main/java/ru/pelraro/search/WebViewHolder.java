@@ -1,5 +1,7 @@
 package ru.pelraro.search;
 
+import android.webkit.JavascriptInterface;
+
 public final class WebViewHolder {
 
     public WebViewHolder(CustomWebView webView) {
@@ -7,4 +9,15 @@ public final class WebViewHolder {
     }
 
     final CustomWebView webView;
+
+    // Called by the page's video script when the video ends: leaves fullscreen on the UI thread
+    @JavascriptInterface
+    public void notifyVideoEnd() {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.chromeClient.onHideCustomView();
+            }
+        });
+    }
 }

@@ -166,6 +166,13 @@ public final class DrawerMenu {
         }
     }
 
+    /**
+     * The address bar is about to take a new query: the current search type is shown again.
+     */
+    public final void onAddressBarActivated() {
+        this.selectTag(this.appTag);
+    }
+
     public final void selectTag(final String tag) {
         final int index = this.indexOfTag(tag);
         if (index != -1) {

@@ -2,7 +2,9 @@ package ru.pelraro.search.tabs;
 
 import android.view.ViewGroup;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.Collections;
 
@@ -10,7 +12,7 @@ import java.util.Collections;
  * Обработчик конца анимации схлопывания.
  * <p>Обновляет RemoveCallback состояниями удалившихся элементов и возвращает ListView элементы в start state.
  */
-final class CollapseAnimatorListener extends com.nineoldandroids.a.c {
+final class CollapseAnimatorListener extends AnimatorListenerAdapter {
 
 	/**
 	 * Внешний обработчик.
@@ -34,7 +36,7 @@ final class CollapseAnimatorListener extends com.nineoldandroids.a.c {
 	}
 
 	@Override
-	public void b(com.nineoldandroids.a.a animation) {
+	public void onAnimationEnd(Animator animation) {
 		// Only the last running collapse reports. Earlier ones just decrement the counter.
 		outer.pendingAnimations--;
 		// уведомляем callback
@@ -50,8 +52,8 @@ final class CollapseAnimatorListener extends com.nineoldandroids.a.c {
 
 			for (DismissedItem pendingDismiss : outer.pendingDismisses) {
 				// восстанавливаем состояние элемента
-				a_2.a(pendingDismiss.view, 1.0F);
-				a_2.b(pendingDismiss.view, 0.0F);
+				ViewHelper.setAlpha(pendingDismiss.view, 1.0F);
+				ViewHelper.setTranslationX(pendingDismiss.view, 0.0F);
 				ViewGroup.LayoutParams lp = pendingDismiss.view.getLayoutParams();
 				// Rows are recycled by the list, so height, alpha and translation are reset after
 				// removal. All items receive this listener's original height.

@@ -3,11 +3,15 @@ package ru.pelraro.search.tabs;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * Слушатель окончания анимации смахивания вкладки.
  * <p>После запуска анимации начинается анимация сжатия.
  */
-final class DismissAnimatorListener extends com.nineoldandroids.a.c {
+final class DismissAnimatorListener extends AnimatorListenerAdapter {
 
 	/**
 	 * Элемент, по которому пользователь проводил.
@@ -38,17 +42,17 @@ final class DismissAnimatorListener extends com.nineoldandroids.a.c {
 	}
 
 	@Override
-	public void b(com.nineoldandroids.a.a animation) {
+	public void onAnimationEnd(Animator animation) {
 		final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 		final int originalHeight = view.getHeight();
 		// The height animates down to 1 rather than 0. CollapseAnimatorListener later restores the
 		// height, since list rows are reused.
-		com.nineoldandroids.a.p collapseAnimator = com.nineoldandroids.a.p.a(new int[]{originalHeight, 1}).a(outer.animationTime);
-		collapseAnimator.a(new CollapseAnimatorListener(outer, originalHeight));
-		collapseAnimator.a(new HeightUpdateListener(outer, layoutParams, view));
+		ValueAnimator collapseAnimator = ValueAnimator.ofInt(new int[]{originalHeight, 1}).setDuration(outer.animationTime);
+		collapseAnimator.addListener(new CollapseAnimatorListener(outer, originalHeight));
+		collapseAnimator.addUpdateListener(new HeightUpdateListener(outer, layoutParams, view));
 		// The item is queued before the collapse starts, so it is present when the last collapse
 		// finishes.
 		outer.pendingDismisses.add(new DismissedItem(outer, position, view));
-		collapseAnimator.a();
+		collapseAnimator.start();
 	}
 }

@@ -3,11 +3,13 @@ package ru.pelraro.search.tabs;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * Обработчик обновления высоты.
  * <p>Изменяет высоту view во время анимации сжатия.
  */
-final class HeightUpdateListener implements com.nineoldandroids.a.w {
+final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
 	/**
 	 * Внешний слушатель.
@@ -38,9 +40,9 @@ final class HeightUpdateListener implements com.nineoldandroids.a.w {
 	}
 
 	@Override
-	public void a(com.nineoldandroids.a.p valueAnimator) {
+	public void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// The animated value is the current height in pixels, between the original height and 1.
-		layoutParams.height = (Integer) valueAnimator.d();
+		layoutParams.height = (Integer) valueAnimator.getAnimatedValue();
 		view.setLayoutParams(layoutParams);
 	}
 }

@@ -7,7 +7,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.ListView;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,11 +124,11 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 		// The counter is decremented by CollapseAnimatorListener. Removals are reported only when
 		// it returns to 0, so dismisses that overlap are batched into one call.
 		pendingAnimations++;
-		com.nineoldandroids.b.b.a(view)
-				.a(dismissRight ? (float) viewWidth : -viewWidth)
-				.b(0.0F)
-				.a(animationTime)
-				.a(new DismissAnimatorListener(this, view, position));
+		ViewPropertyAnimator.animate(view)
+				.translationX(dismissRight ? (float) viewWidth : -viewWidth)
+				.alpha(0.0F)
+				.setDuration(animationTime)
+				.setListener(new DismissAnimatorListener(this, view, position));
 	}
 
 	@Override
@@ -203,11 +205,11 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 					} else {
 						// A swipe below the threshold animates the row back to x=0 and full
 						// opacity.
-						com.nineoldandroids.b.b.a(downView)
-								.a(0.0F)
-								.b(1.0F)
-								.a(animationTime)
-								.a((com.nineoldandroids.a.b) null);
+						ViewPropertyAnimator.animate(downView)
+								.translationX(0.0F)
+								.alpha(1.0F)
+								.setDuration(animationTime)
+								.setListener((Animator.AnimatorListener) null);
 					}
 					touchingItem = false;
 					downX = 0f;
@@ -247,10 +249,10 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 				}
 
 				if (swiping) {
-					a_2.b(downView, x2);
+					ViewHelper.setTranslationX(downView, x2);
 					// Alpha fades linearly to 0 at half the list width and is clamped to the range
 					// [0, 1].
-					a_2.a(downView, Math.max(0f, Math.min(1f, 1f - 2 * Math.abs(x2) / viewWidth)));
+					ViewHelper.setAlpha(downView, Math.max(0f, Math.min(1f, 1f - 2 * Math.abs(x2) / viewWidth)));
 					return true;
 				}
 			}

@@ -13,6 +13,6 @@ final class TabItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
 		// The clicked list position is passed straight through as the tab index.
-		tabsController.loadTab(position);
+		tabsController.selectTab(position);
 	}
 }

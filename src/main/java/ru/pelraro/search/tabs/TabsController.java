@@ -317,7 +317,7 @@ public final class TabsController implements TabAddListener {
 	 *
 	 * @param index Позиция таба в списке.
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		// Every selection is pushed, so the history stack grows with each switch.
 		history.add(tabIds.get(index));
 		tabHost.setCurrentTabByTag(tabIds.get(index).toString());
