@@ -107,6 +107,7 @@ public final class StubServer {
     static {
         // Each part's stand-in registers its host names here.
         route(new SuggestStub(), "suggests.go.pelraro.ru"); route(new NewsFeedStub(), "newsfeed.example");
+        route(new AdStub(), "ad.example");
     }
 
     private StubServer() {
