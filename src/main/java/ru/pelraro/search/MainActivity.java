@@ -427,9 +427,9 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
         updateClearButton(false);
     }
 
-    // Reloads the page on the page's request (JavaScriptInterface)
+    // Loads the page's address again on the page's request (JavaScriptInterface), as the reload button does
     public final void reloadWeb() {
-        webView.reload();
+        loadUrlOrDefault(null, webView.getUrl());
     }
 
     public void menu(View v) {

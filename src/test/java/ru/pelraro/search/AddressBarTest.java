@@ -1,0 +1,75 @@
+package ru.pelraro.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
+import android.widget.ImageButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** S1: search or open a URL from the address bar. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBarTest {
+
+    @Test
+    public void imeActionsAndEnterSubmitSearchesAndUrls() throws Exception {
+        MainActivity activity = Browser.start();
+        int[] actions = {EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_DONE};
+        for (int i = 0; i < actions.length; i++) {
+            activity.addressBar.setText("cheap flights " + i);
+            activity.addressBar.onEditorAction(actions[i]);
+            assertEquals("http://search.example/msearch_app?android=1&nwapp=1&q=cheap flights " + i, Browser.lastUrl(activity));
+        }
+        activity.searchManager.setAppTag("mnews_app");
+        activity.addressBar.setText("storm");
+        activity.addressBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("http://search.example/mnews_app?android=1&nwapp=1&q=storm", Browser.lastUrl(activity));
+
+        activity.addressBar.setText("example.org/page");
+        activity.addressBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("http://example.org/page", Browser.lastUrl(activity));
+        activity.addressBar.setText("https://example.org/a");
+        activity.addressBar.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("https://example.org/a", Browser.lastUrl(activity));
+    }
+
+    @Test
+    public void emptyBarSubmitsNothing() throws Exception {
+        MainActivity activity = Browser.start();
+        String before = Browser.lastUrl(activity);
+        activity.addressBar.setText("   ");
+        activity.addressBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        activity.addressBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(before, Browser.lastUrl(activity));
+    }
+
+    @Test
+    public void clearButtonClearsStopsOrReloadsByState() throws Exception {
+        MainActivity activity = Browser.start();
+        ImageButton clear = (ImageButton) activity.findViewById(ViewIds.clearBtn);
+        activity.addressBar.requestFocus();
+        activity.addressBar.setText("typed");
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        assertEquals("", activity.addressBar.getText().toString());
+
+        activity.addressBar.clearFocus();
+        activity.webView.loadUrl("http://example.org/");
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        chrome.onProgressChanged(activity.webView, 40);
+        assertEquals(DrawableIds.erase_icon, shadowOf(clear.getDrawable()).getCreatedFromResId());
+        activity.webView.loadDataWithBaseURL(null, "<p>", "text/html", "utf-8", "http://example.org/next");
+        clear.performClick();
+        assertEquals("http://example.org/", Browser.lastUrl(activity));
+        chrome.onProgressChanged(activity.webView, 100);
+        assertEquals(DrawableIds.update_icon, shadowOf(clear.getDrawable()).getCreatedFromResId());
+        clear.performClick();
+        assertEquals("http://example.org/next", Browser.lastUrl(activity));
+    }
+}
