@@ -63,9 +63,16 @@ public class BrowseTest {
         chrome.onReceivedIcon(web, icon);
         Browser.await(() -> tab.getFavicon() == icon);
 
+        web.loadUrl("http://bad.example/");
         client.onReceivedError(web, -2, "host lookup", "http://bad.example/");
         assertEquals("http://bad.example/", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("could not be loaded"));
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("could not be loaded"));
+        web.loadDataWithBaseURL(null, page, "text/html", "utf-8", "http://retry.example/"); // the address shown
+        String api = page.substring(page.indexOf("onclick=\"") + 9, page.indexOf(".reloadUrl()"));
+        ((JavaScriptInterface) shadowOf(web).getJavascriptInterface(api)).reloadUrl(); // the page's retry button
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://retry.example/", Browser.lastUrl(activity));
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -116,6 +123,10 @@ public class BrowseTest {
         View videoLayout = activity.findViewById(ViewIds.videoLayout);
         shadowOf(child).getWebChromeClient().onShowCustomView(new FrameLayout(activity), null);
         assertEquals(View.VISIBLE, videoLayout.getVisibility());
+        ((WebViewHolder) shadowOf(child).getJavascriptInterface("_VideoEnabledWebView")).notifyVideoEnd(); // the video's end
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, videoLayout.getVisibility());
+        shadowOf(child).getWebChromeClient().onShowCustomView(new FrameLayout(activity), null);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(View.INVISIBLE, videoLayout.getVisibility());
         assertEquals(0, shadowOf(child).getGoBackInvocations());
