@@ -42,6 +42,27 @@ public final class AuthStub implements StubServer.Handler {
                 case "/api/v1/tokens":
                     json(exchange, 200, mpop(request.headers.get("cookie"), params.get("email")));
                     return;
+                case "/api/v1/user/signup":
+                    json(exchange, 200, signup(params));
+                    return;
+                case "/api/v1/user/signup/suggest":
+                    json(exchange, 200, suggest(params));
+                    return;
+                case "/api/v1/tokens/send":
+                    json(exchange, 200, sendToken(params));
+                    return;
+                case "/api/v1/user/signup/confirm":
+                    json(exchange, 200, confirmSignup(params, request.headers.get("cookie")));
+                    return;
+                case "/api/v1/tokens/cookie":
+                    signupCookie(exchange, params);
+                    return;
+                case "/c/6":
+                    captcha(exchange);
+                    return;
+                case "/cgi-bin/doreg":
+                    json(exchange, 200, doreg(params));
+                    return;
                 default:
                     StubServer.send(exchange, 404, "text/plain", "no such path " + request.path);
             }
@@ -147,6 +168,158 @@ public final class AuthStub implements StubServer.Handler {
         }
         return new JSONObject().put("status", "200")
                 .put("body", new JSONObject().put("token", UUID.randomUUID().toString().replace("-", "")));
+    }
+
+    // Registration (signup.accounts.example, captcha.example, doreg.accounts.example): the sign-ups
+    // in progress by id, the mailboxes registered, the tokens of confirmed sign-ups and the
+    // captcha images given out (by their mrcu cookie). Static, as captcha.example has its own
+    // instance. The code "sent" to a phone and the captcha's answer are in stubs/data/auth/signup.json.
+    private static final Map<String, JSONObject> SIGNUPS = new ConcurrentHashMap<>();
+    private static final Map<String, String> REGISTERED = new ConcurrentHashMap<>();
+    private static final Map<String, String> SIGNUP_TOKENS = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> CAPTCHAS = new ConcurrentHashMap<>();
+
+    private static String signupData(String key) throws IOException, JSONException {
+        return new JSONObject(StubServer.read("auth/signup.json")).getString(key);
+    }
+
+    private static JSONObject fieldError(JSONObject errors, String field, String error) throws JSONException {
+        return errors.put(field, new JSONObject().put("error", error));
+    }
+
+    private static JSONObject reply(int status, Object body) throws JSONException {
+        return new JSONObject().put("status", status).put("body", body);
+    }
+
+    /** A sign-up: its fields are checked, and a free mailbox gets a sign-up id. */
+    private static JSONObject signup(Map<String, String> params) throws IOException, JSONException {
+        JSONObject name = new JSONObject(params.getOrDefault("name", "{}"));
+        String email = params.get("login") + "@" + params.get("domain");
+        JSONObject errors = new JSONObject();
+        if (name.optString("first").trim().isEmpty()) {
+            fieldError(errors, "name.first", "required");
+        }
+        if (name.optString("last").trim().isEmpty()) {
+            fieldError(errors, "name.last", "required");
+        }
+        if (params.getOrDefault("login", "").isEmpty()) {
+            fieldError(errors, "login", "required");
+        } else if (account(email) != null || REGISTERED.containsKey(email.toLowerCase())) {
+            fieldError(errors, "login", "exists");
+        }
+        if (params.getOrDefault("login", "").equals(params.get("password"))) {
+            fieldError(errors, "password", "invalid_as_username");
+        }
+        if (errors.length() > 0) {
+            return reply(400, errors);
+        }
+        String id = UUID.randomUUID().toString();
+        SIGNUPS.put(id, new JSONObject().put("email", email.toLowerCase()).put("password", params.get("password")));
+        return reply(200, id);
+    }
+
+    /** Free mailbox names made of the first and last name. */
+    private static JSONObject suggest(Map<String, String> params) throws IOException, JSONException {
+        JSONObject name = new JSONObject(params.getOrDefault("name", "{}"));
+        String first = name.optString("first").toLowerCase().replaceAll("[^a-z0-9]", "");
+        String last = name.optString("last").toLowerCase().replaceAll("[^a-z0-9]", "");
+        JSONArray logins = new JSONArray();
+        if (!first.isEmpty() && !last.isEmpty()) {
+            for (String login : new String[]{first + "." + last, last + "." + first, first + "_" + last, first + last, first.charAt(0) + "." + last}) {
+                String email = login + "@" + params.get("domain");
+                if (account(email) == null && !REGISTERED.containsKey(email)) {
+                    logins.put(email);
+                }
+            }
+        }
+        return reply(200, logins);
+    }
+
+    /** Sends the confirmation code of a sign-up to its phone. */
+    private static JSONObject sendToken(Map<String, String> params) throws JSONException {
+        JSONObject token = new JSONObject(params.getOrDefault("reg_token", "{}"));
+        JSONObject signup = SIGNUPS.get(token.optString("id"));
+        if (signup == null) {
+            return reply(400, fieldError(new JSONObject(), "reg_token.id", "invalid"));
+        }
+        String phone = token.optString("address").replaceAll("[^0-9]", "");
+        if (phone.length() < 10) {
+            return reply(400, fieldError(new JSONObject(), "phones[0].phone", phone.isEmpty() ? "required" : "invalid"));
+        }
+        signup.put("phone", phone);
+        return reply(200, "");
+    }
+
+    /**
+     * Confirms a sign-up with the code sent to its phone, or, with the mrcu cookie of a captcha,
+     * with that captcha's answer; the mailbox is then registered, and the reply is a token for its
+     * session cookie.
+     */
+    private static JSONObject confirmSignup(Map<String, String> params, String cookie) throws IOException, JSONException {
+        JSONObject token = new JSONObject(params.getOrDefault("reg_token", "{}"));
+        JSONObject signup = SIGNUPS.get(token.optString("id"));
+        if (signup == null) {
+            return reply(400, fieldError(new JSONObject(), "reg_token.id", "invalid"));
+        }
+        String captcha = cookieValue(cookie, "mrcu");
+        if (captcha != null) {
+            if (CAPTCHAS.remove(captcha) == null || !signupData("captcha_answer").equalsIgnoreCase(token.optString("value"))) {
+                return reply(400, fieldError(new JSONObject(), "reg_anketa.capcha", "invalid"));
+            }
+        } else if (!signup.has("phone") || !signupData("sms_code").equals(token.optString("value"))) {
+            return reply(400, fieldError(new JSONObject(), "reg_token.value", "invalid"));
+        }
+        SIGNUPS.remove(token.optString("id"));
+        REGISTERED.put(signup.getString("email"), signup.optString("password"));
+        String signedUp = UUID.randomUUID().toString();
+        SIGNUP_TOKENS.put(signedUp, signup.getString("email"));
+        return reply(200, signedUp);
+    }
+
+    /** The session cookie (Mpop) of a mailbox just registered, for its confirmation token. */
+    private void signupCookie(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String email = SIGNUP_TOKENS.remove(String.valueOf(params.get("token")));
+        if (email == null) {
+            json(exchange, 403, new JSONObject().put("status", 403));
+            return;
+        }
+        String session = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(session, email);
+        exchange.getResponseHeaders().add("Set-Cookie", "Mpop=" + session + "; path=/");
+        json(exchange, 200, new JSONObject().put("status", 200));
+    }
+
+    /** A captcha image; its mrcu cookie names it when the answer comes. */
+    private static void captcha(HttpExchange exchange) throws IOException {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        CAPTCHAS.put(id, Boolean.TRUE);
+        exchange.getResponseHeaders().add("Set-Cookie", "mrcu=" + id + "; path=/");
+        StubServer.send(exchange, 200, "image/png", java.nio.file.Files.readAllBytes(StubServer.data("auth/captcha.png")));
+    }
+
+    /** Finishes the registration of an account the sign-in found incomplete (the sign-in's login is its session). */
+    private static JSONObject doreg(Map<String, String> params) throws IOException, JSONException {
+        if (CAPTCHAS.remove(String.valueOf(params.get("captcha_id"))) == null
+                || !signupData("captcha_answer").equalsIgnoreCase(params.get("captcha"))) {
+            return status("CAPTCHA_ERROR");
+        }
+        JSONObject account = account(params.get("session_id"));
+        if (account == null || !account.optBoolean("doreg")) {
+            return status("ERROR").put("error", "Unknown registration session");
+        }
+        if (params.getOrDefault("first_name", "").trim().isEmpty() || params.getOrDefault("last_name", "").trim().isEmpty()) {
+            return status("ERROR").put("error", "Enter the first and the last name");
+        }
+        return status("OK");
+    }
+
+    private static String cookieValue(String cookie, String name) {
+        for (String part : String.valueOf(cookie).split(";")) {
+            if (part.trim().startsWith(name + "=")) {
+                return part.trim().substring(name.length() + 1);
+            }
+        }
+        return null;
     }
 
     private static JSONObject status(String status) throws JSONException {

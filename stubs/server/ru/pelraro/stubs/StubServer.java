@@ -109,6 +109,7 @@ public final class StubServer {
         route(new AdStub(), "ad.example");
         route(new NewsStub(), "api.example", "cities.example");
         route(new AuthStub(), "auth.accounts.example", "oauth.accounts.example", "api.accounts.example", "goauth.accounts.example", "signup.accounts.example", "doreg.accounts.example");
+        route(new AuthStub(), "captcha.example");
     }
 
     private StubServer() {

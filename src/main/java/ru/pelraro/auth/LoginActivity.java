@@ -1,6 +1,7 @@
 package ru.pelraro.auth;
 
 import android.accounts.AccountManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +13,7 @@ import java.util.List;
 import ru.pelraro.auth.request.MailServerParametersRequest;
 import ru.pelraro.registration.ui.AuthProgressDialog;
 import ru.pelraro.registration.ui.BaseAuthActivity;
+import ru.pelraro.registration.ui.DoregistrationActivity;
 import ru.pelraro.resources.Ids;
 import ru.pelraro.resources.Layouts;
 import ru.pelraro.resources.ResourceIds;
@@ -25,6 +27,7 @@ import ru.pelraro.util.log.Log;
 @Log.LogConfig(logLevel = Log.Level.D, logTag = "LoginActivity")
 public abstract class LoginActivity extends BaseAuthActivity implements AuthCallbacks {
     private static final Log log = Log.getLog(LoginActivity.class);
+    private static final int DOREGISTRATION = 58;
 
     private AuthProgressDialog progressDialog;
     private EditText loginView;
@@ -48,6 +51,24 @@ public abstract class LoginActivity extends BaseAuthActivity implements AuthCall
         }
         findViewById(Ids.sign_in).setOnClickListener(new SignInClickListener(this));
         findViewById(Ids.restore_password).setOnClickListener(new RestorePasswordClickListener(this));
+        // An account whose registration the server found incomplete (DoregistrationParam) finishes
+        // it first, then signs in again with the password it came with.
+        if (savedInstanceState == null && getIntent().hasExtra("DoregistrationParam")) {
+            passwordView.setText(getIntent().getStringExtra("password"));
+            startActivityForResult(new Intent(this, DoregistrationActivity.class).putExtras(getIntent()), DOREGISTRATION);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == DOREGISTRATION && resultCode == RESULT_OK) {
+            if (data.getBooleanExtra("OAuth", false)) {
+                loginFromAccountType();
+            } else {
+                signIn();
+            }
+        }
     }
 
     private boolean isSecondStep() {

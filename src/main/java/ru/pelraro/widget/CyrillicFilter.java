@@ -32,7 +32,7 @@ final class CyrillicFilter implements InputFilter
             {
                 String alert  = edit.getContext().getResources().getString(ResourceIds.mapp_russian_letters_alert);
                 String reg    = edit.getContext().getResources().getString(ResourceIds.mapp_user_name_reg);
-                EmailEdit.showAlert(edit.getContext(), alert, reg);
+                EmailEdit.showMessageDialog(edit.getContext(), alert, reg);
                 // Returning "" drops the inserted text and shows the alert; returning null keeps
                 // the input unchanged.
                 return "";

@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 final class EditTextWatcher implements TextWatcher
 {
     /**
-     * Passes each text change on to the edit field, which reacts in handleTextChanged.
+     * Passes each text change on to the edit field, which reacts in hideDefaultValue.
      */
     final DefaultValueEditText editText;
 
@@ -28,7 +28,7 @@ final class EditTextWatcher implements TextWatcher
     public final void onTextChanged(CharSequence aCharSequence, int aStart, int aBefore, int aCount)
     {
         // Called for every change, typed or set in code, before the Editable is final.
-        this.editText.handleTextChanged();
+        this.editText.hideDefaultValue();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PhoneEditor extends EditText implements CheckableView {
             // returned as-is, without any listener call.
             if (length > 1) {
                 String number = result.substring(1, length);
-                CountryCode code = CountryCode.getByPhonePrefix(number);
+                CountryCode code = CountryCode.detectByPhone(number);
                 // The code length is clamped to the digits typed so far, so a partial code like
                 // "+3" still splits without going out of range.
                 int codeEnd = Math.min(code.getCodeLength() - 1, number.length() - 1);

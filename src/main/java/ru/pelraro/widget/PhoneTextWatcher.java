@@ -37,25 +37,25 @@ final class PhoneTextWatcher implements TextWatcher {
             text = phone;
          }
 
-         this.editor.setPhoneText(phone, phone.length());
+         PhoneEditor.replaceText(this.editor, phone, phone.length());
       }
 
       // Any change except deleting a single character after the start is reformatted from scratch.
       if(before != 1 || start <= 0) {
-         phone = this.editor.formatPhone(text);
+         phone = PhoneEditor.formatPhone(this.editor, text);
          if(phone != null) {
             if(phone.length() == 2) {
-               this.editor.setPhoneText(phone, phone.length());
+               PhoneEditor.replaceText(this.editor, phone, phone.length());
             } else if(start + 1 > phone.length()) {
-               this.editor.setPhoneText(phone, phone.length());
+               PhoneEditor.replaceText(this.editor, phone, phone.length());
             } else {
                char atCursor = phone.charAt(start);
                // Codes 32 and 45 are a space and a hyphen; when the cursor would land on one, it
                // moves one further, past the separator.
                if(atCursor != 32 && atCursor != 45) {
-                  this.editor.setPhoneText(phone, start + 1);
+                  PhoneEditor.replaceText(this.editor, phone, start + 1);
                } else {
-                  this.editor.setPhoneText(phone, start + 2);
+                  PhoneEditor.replaceText(this.editor, phone, start + 2);
                }
             }
          }
@@ -65,18 +65,18 @@ final class PhoneTextWatcher implements TextWatcher {
          if(this.editor.phoneText.length() > 0 && text.length() > 0) {
             char lastChar = text.charAt(text.length() - 1);
             if(lastChar != 32 && lastChar != 45) {
-               String formatted = this.editor.formatPhone(text);
+               String formatted = PhoneEditor.formatPhone(this.editor, text);
                if(!TextUtils.isEmpty(formatted)) {
                   char lastFormatted = formatted.charAt(formatted.length() - 1);
                   if(lastFormatted == 32 || lastFormatted == 45) {
                      formatted = formatted.substring(0, formatted.length() - 1);
                   }
 
-                  this.editor.setPhoneText(formatted, Math.min(start, formatted.length()));
+                  PhoneEditor.replaceText(this.editor, formatted, Math.min(start, formatted.length()));
                }
             } else {
                text = text.substring(0, text.length() - 1);
-               this.editor.setPhoneText(text, text.length());
+               PhoneEditor.replaceText(this.editor, text, text.length());
             }
          }
 

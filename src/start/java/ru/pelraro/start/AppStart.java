@@ -70,6 +70,14 @@ public class AppStart {
                 print(activity.getWindow().getDecorView(), "  ");
             }
 
+            // An account request (addAccount of the "ru.pelraro" type) opens the provider chooser; its
+            // "add account" opens the registration form.
+            Intent choose = new Intent("ru.pelraro.auth.CHOOSE_EMAIL_SERVICE").setPackage(app.getPackageName());
+            Activity chooser = start(pm, choose);
+            chooser.findViewById(app.getResources().getIdentifier("add_account_container", "id", app.getPackageName()))
+                    .performClick();
+            start(pm, Shadows.shadowOf(chooser).getNextStartedActivityForResult().intent);
+
             ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
             Map<Integer, String> placed = new LinkedHashMap<>();
             Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
@@ -95,6 +103,16 @@ public class AppStart {
             for (StubServer.Request request : StubServer.requests) {
                 System.out.println("  " + request);
             }
+        }
+
+        /** Starts the activity that the intent resolves to, and prints what it shows. */
+        private static Activity start(PackageManager pm, Intent intent) throws Exception {
+            Class<? extends Activity> cls = Class.forName(pm.resolveActivity(intent, 0).activityInfo.name)
+                    .asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            System.out.println("== Activity " + cls.getName() + " (" + intent.getAction() + ") shows:");
+            print(activity.getWindow().getDecorView(), "  ");
+            return activity;
         }
 
         /** The initialLayout of the provider's appwidget-provider xml. */

@@ -57,7 +57,7 @@ public class RegistrationCmd extends RequestChain {
     /**
      * With null account data nothing is enqueued, so the chain does nothing.
      */
-    public RegistrationCmd(final Context context,final AccountData accountData) {
+    public RegistrationCmd(final AccountData accountData, final Context context) {
         this.context = context;
         listener = new RegistrationCmdListener(this, (byte) 0);
         if (accountData != null) {

@@ -63,6 +63,13 @@ public class SecretRegistrationCmd extends RequestChain {
 
     public final String getToken() { return token;}
 
+    /**
+     * The answer to the question goes next: from now on a result is the authorize step's.
+     */
+    final void prepareAuthorization() {
+        state = 1;
+    }
+
     public final int getState() {
         return state;
     }

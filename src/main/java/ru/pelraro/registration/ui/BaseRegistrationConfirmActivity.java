@@ -10,7 +10,7 @@ import java.util.List;
 import ru.pelraro.AnalyticsLogger;
 import ru.pelraro.auth.AuthCallbacks;
 import ru.pelraro.auth.request.MailServerParametersRequest.ENUM_INVALID_FIELD;
-import ru.pelraro.registration.RegistrationSession;
+import ru.pelraro.registration.SignupPreferences;
 import ru.pelraro.resources.ResourceIds;
 import ru.pelraro.widget.FileSendingProgressDialog;
 
@@ -117,7 +117,7 @@ public abstract class BaseRegistrationConfirmActivity extends BaseAuthActivity i
     }
 
     @Override
-    public final void onAuthStarted() {
+    public final void onStart2() {
     }
 
     @Override
@@ -150,8 +150,8 @@ public abstract class BaseRegistrationConfirmActivity extends BaseAuthActivity i
 
     @Override
     public final void onAuthResult(String account, AccountData accountData, String type) {
-        // The stored registration session is cleared before the credentials are passed on.
-        RegistrationSession.reset(PreferenceManager.getDefaultSharedPreferences(this));
+        // The sign-up is marked in preferences before the credentials are passed on.
+        SignupPreferences.markSignedUp(PreferenceManager.getDefaultSharedPreferences(this));
         FlurryAgent.logEvent("Registration_Action_RegistrationSuccess");
         Bundle data = new Bundle();
         data.putString("authAccount", accountData.getAuthAccount());

@@ -24,7 +24,7 @@ import ru.pelraro.auth.Authenticator;
 import ru.pelraro.auth.util.NetworkUtils;
 import ru.pelraro.registration.SignupPreferences;
 import ru.pelraro.registration.signup.SecretRegistrationCmd;
-import ru.pelraro.uikit.view.BackgroundFactory;
+import ru.pelraro.uikit.view.PictureBackgroundDrawable;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.widget.ErrorField;
 import ru.pelraro.widget.ErrorList;
@@ -56,7 +56,7 @@ public class ConfirmationQuestionFragment extends RegistrationBaseFragment imple
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.reg_confirm_question, null);
 		ImageView pictureView = (ImageView) view.findViewById(R.id.picture_background);
-		pictureView.setImageDrawable(BackgroundFactory.createBackground(getActivity()));
+		pictureView.setImageDrawable(PictureBackgroundDrawable.createPictureBackground(getActivity()));
 		captchaInput = (RegCheckEditText) view.findViewById(R.id.captcha_code);
 		captchaLayout = (ErrorField) view.findViewById(R.id.captcha_code_layout);
 		submitButton = (Button) view.findViewById(R.id.question_ok);

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import ru.pelraro.auth.request.Request;
 import ru.pelraro.auth.request.Request.ResponseStatus;
-import ru.pelraro.registration.signup.RequestHandler;
+import ru.pelraro.registration.request.ResponseHandler;
 import ru.pelraro.registration.signup.SecretRegistrationCmd;
 
 /**
  * Applies the SecretRegistrationCmd result to the fragment by request state.
  */
-final class ConfirmationQuestionTask extends RequestHandler {
+final class ConfirmationQuestionTask extends ResponseHandler {
 	final ConfirmationQuestionFragment fragment;
 	final SecretRegistrationCmd request;
 

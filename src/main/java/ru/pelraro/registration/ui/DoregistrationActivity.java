@@ -28,7 +28,7 @@ import ru.pelraro.registration.signup.DoRegistrationTask;
 import ru.pelraro.registration.validator.CaptchaValidator;
 import ru.pelraro.registration.validator.NameValidator;
 import ru.pelraro.registration.validator.SurnameValidator;
-import ru.pelraro.uikit.view.PictureBackgrounds;
+import ru.pelraro.uikit.view.PictureBackgroundDrawable;
 import ru.pelraro.widget.ErrorList;
 import ru.pelraro.widget.RegCheckAutoCompleteTextView;
 import ru.pelraro.widget.RegCheckEditText;
@@ -62,7 +62,7 @@ public class DoregistrationActivity extends BaseActionBarActivity implements Reg
     private CompoundButton.OnCheckedChangeListener agreementCheckedListener = new AgreementCheckedListener(this);
     private View.OnClickListener captchaReloadListener = new CaptchaReloadListener(this);
     private View.OnClickListener doneClickListener = new DoneClickListener(this);
-    private View.OnClickListener captchaRefreshListener = new CaptchaRefreshListener(this);
+    private View.OnClickListener captchaRefreshListener = new CaptchaReloadListener(this);
     private boolean oauth;
     private ScrollView scrollView;
 
@@ -72,10 +72,10 @@ public class DoregistrationActivity extends BaseActionBarActivity implements Reg
         super.onCreate(savedInstanceState);
         setContentView(R.layout.doregistration);
 
-        initActionBar();
+        setupToolbar();
 
         ImageView pictureView = (ImageView) findViewById(R.id.picture_background);
-        pictureView.setImageDrawable(PictureBackgrounds.create(this));
+        pictureView.setImageDrawable(PictureBackgroundDrawable.createPictureBackground(this));
 
         firstNameView = (RegView) findViewById(R.id.first_name_regview);
         firstName = (RegCheckAutoCompleteTextView) findViewById(R.id.first_name);
@@ -283,17 +283,17 @@ public class DoregistrationActivity extends BaseActionBarActivity implements Reg
     public void onDestroy() {
         super.onDestroy();
         if (captchaLoadTask != null) {
-            captchaLoadTask.cancelLoading();
+            captchaLoadTask.cancel();
         }
     }
 
     @Override
-    public final void setCaptchaId(String id) {
+    public final void setCaptchaToken(String id) {
         captchaId = id;
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void showNetworkError() {
         Toast.makeText(this, getString(R.string.authenticator_network_error),
                 Toast.LENGTH_LONG).show();
     }

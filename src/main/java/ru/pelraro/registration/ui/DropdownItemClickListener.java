@@ -29,7 +29,7 @@ final class DropdownItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The last entry opens the full list instead of picking a value
         if (position == parent.getAdapter().getCount() - 1) {
-            fragment.showDropdown(items);
+            RegistrationFragment.resetEmailSuggestions(fragment, items);
         } else {
             // Any other row fills the login from that entry's string form; an adapter of one item
             // has only the "show all" row.

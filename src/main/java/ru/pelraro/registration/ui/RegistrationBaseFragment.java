@@ -52,14 +52,14 @@ public abstract class RegistrationBaseFragment extends Fragment {
     //endregion
     //region UI Methods X
     protected final void showRegDialog() {
-        ((RegistrationHost) getActivity()).showProgress(getString(R.string.reg_dialog_text));
+        ((RegistrationHost) getActivity()).showProgressDialog(getString(R.string.reg_dialog_text));
     }
 
     /**
      * Like showRegDialog, needs the activity to implement RegistrationHost.
      */
     protected final void dismissProgress() {
-        ((RegistrationHost) getActivity()).hideProgress();
+        ((RegistrationHost) getActivity()).dismissProgress();
     }
 
     //endregion

@@ -35,7 +35,7 @@ import ru.pelraro.registration.validator.EmailValidator;
 import ru.pelraro.registration.validator.NameValidator;
 import ru.pelraro.registration.validator.SurnameValidator;
 import ru.pelraro.uikit.dialog.ProgressDialogWrapper;
-import ru.pelraro.uikit.view.BackgroundFactory;
+import ru.pelraro.uikit.view.PictureBackgroundDrawable;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.widget.ErrorField;
 import ru.pelraro.widget.ErrorList;
@@ -57,7 +57,7 @@ public abstract class RegistrationFragment extends Fragment {
     private EditText lastNameField;
     ErrorField emailLayout;
     private CheckableView emailCheck;
-    private ActivityCallbacks callbacks;
+    private RegistrationEvents callbacks;
     private AccountData accountData;
     private ScrollView scrollView;
     private TextWatcher emailTextWatcher = new EmailTextWatcher(this);
@@ -76,9 +76,9 @@ public abstract class RegistrationFragment extends Fragment {
     // Shows the "e-mail already exists" error for every e-mail error in the list.
     static void showEmailExistsErrors(RegistrationFragment fragment, List<ErrorValues> errors) {
         for (ErrorValues error : errors) {
-            // Only the exact message "e-mail" counts. Each match adds one more "exists" line and
+            // Only the server's "login" field counts. Each match adds one more "exists" line and
             // sets the taken flag.
-            if (error.getMessage().equals("e-mail")) {
+            if (error.getMessage().equals("login")) {
                 fragment.showEmailTakenError(fragment.getString(R.string.reg_err_email_exist));
             }
         }
@@ -112,7 +112,7 @@ public abstract class RegistrationFragment extends Fragment {
                     ).show();
                 }
             } else {
-                scrollToError();
+                scrollToErrors();
             }
         } else {
             scrollView.scrollTo(0, scrollView.getBottom());
@@ -122,9 +122,9 @@ public abstract class RegistrationFragment extends Fragment {
     @Override
     public void onAttach(Activity activity){
         super.onAttach(activity);
-        // The host activity must implement ActivityCallbacks, or attaching throws
+        // The host activity must implement RegistrationEvents, or attaching throws
         // ClassCastException.
-        callbacks = (ActivityCallbacks) activity;
+        callbacks = (RegistrationEvents) activity;
     }
 
     @Override
@@ -144,7 +144,7 @@ public abstract class RegistrationFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.reg_create_account, null);
         ImageView pictureView = (ImageView) view.findViewById(R.id.picture_background);
-        pictureView.setImageDrawable(BackgroundFactory.createBackground(getActivity()));
+        pictureView.setImageDrawable(PictureBackgroundDrawable.createPictureBackground(getActivity()));
 
         // Each input view is used both as a text field and as a checkable view.
         usernameLayout = (ErrorField) view.findViewById(R.id.reg_username);
@@ -215,18 +215,18 @@ public abstract class RegistrationFragment extends Fragment {
                                 // label "e-mail".
                                 if (error.getMessage().equals("login") || error.getMessage().equals("email")) {
                                     showError(buildErrorMessage("e-mail", error));
-                                    callbacks.markEmailInvalid();
+                                    callbacks.onEmailServerError();
                                     emailLayout.setError(true);
                                 } else if (error.getMessage().equals("domain")) {
-                                    callbacks.showDomainError();
+                                    callbacks.onDomainServerError();
                                     emailLayout.setError(true);
                                 } else if (error.getMessage().equals("name.first")) {
                                     showError(buildErrorMessage(usernameLayout.getHintText(), error));
-                                    callbacks.markFirstNameInvalid();
+                                    callbacks.onFirstNameServerError();
                                     usernameLayout.setError(true);
                                 } else if (error.getMessage().equals("name.last")) {
                                     showError(buildErrorMessage(lastNameLayout.getHintText(), error));
-                                    callbacks.markLastNameInvalid();
+                                    callbacks.onLastNameServerError();
                                     lastNameLayout.setError(true);
                                 } else if (error.getMessage().equals("password")) {
                                     // Password errors go to the subclass hook. The default hook
@@ -238,7 +238,7 @@ public abstract class RegistrationFragment extends Fragment {
 
                         // An empty list still clears the old errors, but nothing is scrolled.
                         if (!errorList.isEmpty()) {
-                            scrollToError();
+                            scrollToErrors();
                         }
                     }
                 }
@@ -294,28 +294,28 @@ public abstract class RegistrationFragment extends Fragment {
         if (usernameCheck.isChecked()) {
             usernameLayout.setError(false);
         } else {
-            callbacks.showFirstNameError();
+            callbacks.onFirstNameLocalError();
             usernameLayout.setError(true);
             result = false;
         }
         if (lastNameCheck.isChecked()) {
             lastNameLayout.setError(false);
         } else {
-            callbacks.showLastNameError();
+            callbacks.onLastNameLocalError();
             lastNameLayout.setError(true);
             result = false;
         }
         if (emailCheck.isChecked()) {
             emailLayout.setError(false);
         } else {
-            callbacks.showEmailError();
+            callbacks.onEmailLocalError();
             emailLayout.setError(true);
             result = false;
         }
         // An address can pass the format check and still fail here until clearEmailTaken resets
         // the flag.
         if (this.emailTaken) {
-            callbacks.showEmailError();
+            callbacks.onEmailLocalError();
             emailLayout.setError(true);
             mErrorsView.addError(getString(R.string.reg_err_email_already_exists));
             result = false;
@@ -323,7 +323,7 @@ public abstract class RegistrationFragment extends Fragment {
         return result;
     }
 
-    protected final ActivityCallbacks getCallbacks() {
+    protected final RegistrationEvents getCallbacks() {
         return callbacks;
     }
 
@@ -331,7 +331,7 @@ public abstract class RegistrationFragment extends Fragment {
         mErrorsView.addError(error);
     }
 
-    private void scrollToError() {
+    protected void scrollToErrors() {
         mErrorsView.showErrors();
         // An empty Rect asks the scroll view to bring the top of the error list on screen.
         scrollView.requestChildRectangleOnScreen((View) mErrorsView, new Rect(), false);
@@ -342,7 +342,7 @@ public abstract class RegistrationFragment extends Fragment {
     /**
      * The existing instance is reused and every field is overwritten from the current inputs.
      */
-    public final AccountData getAccountData() {
+    public AccountData getAccountData() {
         if (accountData == null) {
             accountData = new AccountData(getFirstName(),
                     getLastName(), getBirthday(), getSex(),

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import ru.pelraro.R;
-import ru.pelraro.registration.signup.SignupRequest;
+import ru.pelraro.registration.signup.RegistrationCmd;
 import ru.pelraro.registration.validator.PasswordValidator;
 import ru.pelraro.uikit.dialog.DatePickerDialogWrapper;
 import ru.pelraro.uikit.dialog.OnDateSetListener;
@@ -85,8 +85,8 @@ public class RegistrationMailRuFragment extends RegistrationFragment
         intent.putExtra("confirmation_action", fragment.confirmationAction);
         intent.putExtra("accountAuthenticatorResponse",
                 (Parcelable) fragment.getActivity().getIntent().getParcelableExtra("accountAuthenticatorResponse"));
-        fragment.addRegistrationExtras(intent);
-        fragment.getConfirmationAction().onConfirmationStarted();
+        fragment.putAccountData(intent);
+        fragment.getCallbacks().onSignUpClicked();
         // Request code 1 pairs with the check in onActivityResult.
         fragment.startActivityForResult(intent, 1);
     }
@@ -143,8 +143,8 @@ public class RegistrationMailRuFragment extends RegistrationFragment
     }
 
     @Override
-    protected final void getAccountData() {
-        super.getAccountData();
+    public final AccountData getAccountData() {
+        return super.getAccountData();
     }
 
     @Override
@@ -196,14 +196,14 @@ public class RegistrationMailRuFragment extends RegistrationFragment
     }
 
     @Override
-    protected final boolean clearErrors() {
-        boolean verified = super.clearErrors();
+    protected final boolean validateFields() {
+        boolean verified = super.validateFields();
         // The password is checked on top of the base fields, so an invalid password alone makes
         // the whole form fail.
         if (((CheckableView) passwordField).isChecked()) {
             passwordRegView.setError(false);
         } else {
-            getConfirmationAction().onPasswordInvalid();
+            getCallbacks().onPasswordLocalError();
             verified = false;
             passwordRegView.setError(true);
         }
@@ -212,7 +212,7 @@ public class RegistrationMailRuFragment extends RegistrationFragment
 
     @Override
     protected final Calendar getBirthday() {
-        return birthDate.a();
+        return birthDate.getCalendar();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class RegistrationMailRuFragment extends RegistrationFragment
     protected final void onPasswordError(ErrorValues value) {
         String errorMessage = buildErrorMessage(passwordRegView.getHintText(), value);
         showError(errorMessage);
-        getConfirmationAction().onPasswordRejected();
+        getCallbacks().onPasswordServerError();
         passwordRegView.setError(true);
     }
 
@@ -268,8 +268,8 @@ public class RegistrationMailRuFragment extends RegistrationFragment
     @Override
     protected final void submitRegistration() {
         showEmailCheckProgress();
-        AccountData accountData = createAccountData();
-        SignupRequest request = new SignupRequest(accountData, getActivity());
+        AccountData accountData = getAccountData();
+        RegistrationCmd request = new RegistrationCmd(accountData, getActivity());
         SignupTask task = new SignupTask(this, request,
                 request);
         task.execute();

@@ -20,7 +20,7 @@ public abstract class EditTextValidator implements CheckChangeListener {
     }
 
     @Override
-    public final boolean validate(EditText editText) {
+    public final boolean check(EditText editText) {
         // The raw field text is passed untrimmed; each validator decides how to treat whitespace.
         ValidationResult result = this.validator.validate(editText.getText().toString());
         if (result.hasError()) {
