@@ -126,7 +126,9 @@ public class AdmanTest {
     /** A2: the install is reported once, then again with the referrer when one comes. */
     @Test
     public void installIsReportedOnceAndWithTheReferrer() throws Exception {
-        // The tracker is static: a first start in this JVM (another test's app) would have set it up.
+        // The tracker is static: a first start in this JVM (another test's app) would have set it up
+        // and sent its install event.
+        StubServer.requests.clear();
         for (String field : new String[] {"initialized", "installed", "tracker"}) {
             Field state = AdmanTracker.class.getDeclaredField(field);
             state.setAccessible(true);
