@@ -100,6 +100,19 @@ public class AppStart {
             for (Map.Entry<Integer, String> widget : placed.entrySet()) {
                 System.out.println("== Widget " + widget.getValue() + " (" + widget.getKey() + ") then shows:");
                 print(widgets.getViewFor(widget.getKey()), "  ");
+                if (widget.getValue().equals("ru.pelraro.portalwidget.datamodel.MailRuAppWidgetProvider")) {
+                    // Its settings button, through the widgets' click trampoline, opens the portal settings.
+                    Shadows.shadowOf(app).clearNextStartedActivities();
+                    widgets.getViewFor(widget.getKey()).findViewById(ru.pelraro.widget.R.id.settings_btn).performClick();
+                    startNext(app);
+                    Activity settings = startNext(app);
+                    for (int i = 0; i < 40; i++) {
+                        Thread.sleep(50);
+                        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                    }
+                    System.out.println("== Its settings button opens " + settings.getClass().getName() + ", which shows:");
+                    print(settings.getWindow().getDecorView(), "  ");
+                }
             }
             System.out.println("== Requests the stand-in servers received:");
             for (StubServer.Request request : StubServer.requests) {
@@ -135,6 +148,13 @@ public class AppStart {
                 }
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
+        }
+
+        /** Starts, as Android would, the next activity that the app asked for. */
+        private static Activity startNext(Application app) throws Exception {
+            Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                    intent).setup().get();
         }
 
         /** The initialLayout of the provider's appwidget-provider xml. */

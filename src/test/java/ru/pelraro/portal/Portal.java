@@ -44,7 +44,7 @@ final class Portal {
 
     static void keepAccount(Application app) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("settings_account_email", "user@pelraro.ru")
-                .putString("settings_account_pwd", "secret").commit();
+                .putString("settings_account_pwd", "secret1").commit();
     }
 
     static String text(View root, int id) {

@@ -31,6 +31,7 @@ import ru.pelraro.portalwidget.networking.HttpHeaders;
 import ru.pelraro.portalwidget.networking.serverapi.MailRuPortalWidgetApi;
 import ru.pelraro.portalwidget.prefs.SettingsStore;
 import ru.pelraro.portalwidget.storage.SharedPrefStorageTools;
+import ru.pelraro.portalwidget.ui.activity.Settings;
 import ru.pelraro.widget.AppWidgetBase;
 import ru.pelraro.widget.R;
 
@@ -91,7 +92,7 @@ public class DownloadInformerService extends IntentService {
 	 */
 	private int getCityId() throws Exception {
 		int cityId;
-		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("settings_autocate_checkbox", true)) {
+		if (Settings.isAutoLocateEnabled(this)) {
 			final Coordinates location = LocationHelper.getLastKnownCoordinates(this);
 			if (location != null) {
 				final CityAutoLocate city = MailRuPortalWidgetApi.getCityByLocation(this, location);
@@ -102,7 +103,7 @@ public class DownloadInformerService extends IntentService {
 			}
 			cityId = SharedPrefStorageTools.getInt(this, "autolocation_city_id");
 		} else {
-			cityId = SharedPrefStorageTools.getInt(this, "settings_city_id_value");
+			cityId = Settings.getSavedCityId(this);
 		}
 		return cityId > 0 ? cityId : DEFAULT_CITY_ID;
 	}

@@ -20,6 +20,7 @@ import java.util.Locale;
 
 import ru.pelraro.portalwidget.networking.serverapi.MailRuPortalWidgetApi;
 import ru.pelraro.portalwidget.prefs.SettingsStore;
+import ru.pelraro.portalwidget.ui.activity.Settings;
 import ru.pelraro.widget.AppWidgetBase.NewsEntry;
 import ru.pelraro.widget.R;
 
@@ -105,7 +106,7 @@ public class MailRuAppWidgetProvider extends AppWidgetProvider  {
 				String email = settings.getString("settings_account_email", null);
 				String password = settings.getString("settings_account_pwd", null);
 				if (email != null && password != null && email.length() > 0 && password.length() > 0 && isPortalUrl(url)) {
-					Intent widgetUpdateStartIntent = new Intent().setClassName(context, "ru.pelraro.portalwidget.datamodel.OauthActivity");
+					Intent widgetUpdateStartIntent = new Intent(context, OauthActivity.class);
 					widgetUpdateStartIntent.setData(Uri.parse(url));
 					widgetUpdateStartIntent.putExtra("url", url);
 					widgetUpdateStartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -129,7 +130,7 @@ public class MailRuAppWidgetProvider extends AppWidgetProvider  {
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS")) {
 			GoogleAnalytics.event(context, GoogleAnalytics.CATEGORY_UI_ACTION, "ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS");
 			
-			Intent start = new Intent().setClassName(context, "ru.pelraro.portalwidget.ui.activity.Settings");
+			Intent start = new Intent(context, Settings.class);
 			start.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 			start.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(start);
@@ -212,7 +213,7 @@ public class MailRuAppWidgetProvider extends AppWidgetProvider  {
 				String email = settings.getString("settings_account_email", null);
 				String password = settings.getString("settings_account_pwd", null);
 				if (email != null && password != null && email.length() > 0 && password.length() > 0 && isPortalUrl(url)) {
-					Intent mainActivityStart = new Intent().setClassName(context, "ru.pelraro.portalwidget.datamodel.OauthActivity");
+					Intent mainActivityStart = new Intent(context, OauthActivity.class);
 					mainActivityStart.setData(Uri.parse(url));
 					mainActivityStart.putExtra("url", url);
 					mainActivityStart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -31,10 +31,10 @@ public class OauthActivity extends Activity {
 	static String requestAccessToken(OauthActivity activity, Context context,
 			String login, String password)
 			throws MailRuPortlaWidgetApiException {
-		OauthResponse response = MailRuPortalWidgetApi.requestOauthToken(
+		OauthResponse response = MailRuPortalWidgetApi.loginWithPassword(
 				context, login, password);
 		if (response.access_token != null && response.refresh_token != null) {
-			Settings.saveTokens(context, response.access_token,
+			Settings.saveOauthTokens(context, response.access_token,
 					response.refresh_token);
 			return response.access_token;
 		}

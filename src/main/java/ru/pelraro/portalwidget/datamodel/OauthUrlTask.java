@@ -10,7 +10,6 @@ import java.net.URLEncoder;
 
 import ru.pelraro.portalwidget.networking.serverapi.MailRuPortalWidgetApi;
 import ru.pelraro.portalwidget.networking.serverapi.MailRuPortlaWidgetApiException;
-import ru.pelraro.portalwidget.prefs.SettingsStore;
 import ru.pelraro.portalwidget.ui.activity.Settings;
 
 /**
@@ -84,7 +83,7 @@ final class OauthUrlTask extends AsyncTask<String, String, String> {
 
 			// With no stored or fresh access token, one is obtained from the login and password.
 			if (token == null) {
-				token = this.oauthActivity.getPasswordToken(this.oauthActivity, login, password);
+				token = OauthActivity.requestAccessToken(this.oauthActivity, this.oauthActivity, login, password);
 			}
 
 			String url = null;
@@ -98,13 +97,13 @@ final class OauthUrlTask extends AsyncTask<String, String, String> {
 			// A null URL is treated as a stale token: the refresh token is tried first, then the
 			// password.
 			if (url == null) { // возможно, некорректный токен, надо его переполучить
-				token = SettingsStore.getString(this.oauthActivity, "oauth_refresh_token");
+				token = PreferenceManager.getDefaultSharedPreferences(this.oauthActivity).getString("oauth_refresh_token", null);
 				token = MailRuPortalWidgetApi.refreshOauthToken(this.oauthActivity, token).access_token;
 				if (token == null) {
-					token = this.oauthActivity.getPasswordToken(this.oauthActivity, login, password);
+					token = OauthActivity.requestAccessToken(this.oauthActivity, this.oauthActivity, login, password);
 				}
 				// The access token is stored even when it came from the password path.
-				SettingsStore.putString(this.oauthActivity, "oauth_access_token", token);
+				PreferenceManager.getDefaultSharedPreferences(this.oauthActivity).edit().putString("oauth_access_token", token).commit();
 				try {
 					url = MailRuPortalWidgetApi.getAuthRedirect(this.oauthActivity, token, "widget.example",
 							"YOUR_CLIENT_SECRET");

@@ -25,6 +25,7 @@ import java.util.Locale;
 import ru.pelraro.portalwidget.datamodel.informer.Informer;
 import ru.pelraro.portalwidget.datamodel.informer.Weather;
 import ru.pelraro.portalwidget.networking.serverapi.MailRuPortalWidgetApi;
+import ru.pelraro.portalwidget.ui.activity.Settings;
 import ru.pelraro.widget.AppWidgetBase;
 import ru.pelraro.widget.R;
 
@@ -108,7 +109,7 @@ public class StatisticsWorkaroundActivity extends Activity {
 					
 					if (needAuth) {
 						// trying to start OauthActivity
-						Intent i = new Intent().setClassName(this, "ru.pelraro.portalwidget.datamodel.OauthActivity");
+						Intent i = new Intent(this, OauthActivity.class);
 						i.setData(Uri.parse(url));
 						i.putExtra("url", url);
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -139,7 +140,7 @@ public class StatisticsWorkaroundActivity extends Activity {
 			appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS")) {
 			GoogleAnalytics.event(this, "CATEGORY_UI_ACTION", "ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS");
-			appIntent = new Intent().setClassName(this, "ru.pelraro.portalwidget.ui.activity.Settings");			
+			appIntent = new Intent(this, Settings.class);			
 			appIntent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 			appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_WEATHER")) {
@@ -235,7 +236,7 @@ public class StatisticsWorkaroundActivity extends Activity {
 							&& isMailRuHost(webUrl);
 					if (needAuth) {
 						// trying to start OauthActivity
-						appIntent = new Intent().setClassName(this, "ru.pelraro.portalwidget.datamodel.OauthActivity");
+						appIntent = new Intent(this, OauthActivity.class);
 						appIntent.setData(Uri.parse(webUrl));
 						appIntent.putExtra("url", webUrl);
 						appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,7 +28,7 @@ final class AuthClickListener implements Preference.OnPreferenceClickListener
 		else
 		{
 			// Called before the credentials and tokens are cleared.
-			settings.onAccountChanged();
+			Settings.setAccountChanged(settings);
 			Settings.saveAccountCredentials(settings, null, null);
 			Settings.saveOauthTokens(settings, null, null);
 			settings.updateAccountTitle();

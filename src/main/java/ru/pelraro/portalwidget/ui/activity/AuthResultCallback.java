@@ -20,7 +20,7 @@ final class AuthResultCallback implements AuthFinishListener
 		// Only a successful login counts as an account change.
 		if (success)
 		{
-			parent.settings.onAccountChanged();
+			Settings.setAccountChanged(parent.settings);
 		}
 		parent.settings.updateAccountTitle();
 	}

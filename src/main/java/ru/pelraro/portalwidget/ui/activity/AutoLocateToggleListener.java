@@ -20,7 +20,7 @@ final class AutoLocateToggleListener implements Preference.OnPreferenceChangeLis
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue)
 	{
-		settings.showServicesButton();
+		Settings.setCityChanged(settings);
 		
 		Preference cityPreference = settings.getPreferenceManager().findPreference("settings_city_id");
 		if ((Boolean)newValue)

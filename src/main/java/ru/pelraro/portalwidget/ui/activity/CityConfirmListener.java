@@ -34,7 +34,7 @@ final class CityConfirmListener implements DialogInterface.OnClickListener
 			Preference cityPreference = settings.getPreferenceManager().findPreference("settings_city_id");
 			cityPreference.setTitle(city.toString());
 			// Called only after a city has been stored.
-			settings.showServicesButton();
+			Settings.setCityChanged(settings);
 		}
 		else
 		{

@@ -38,15 +38,15 @@ public class Settings extends PreferenceActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(settings);
         View dialogView = settings.getLayoutInflater().inflate(R.layout.settings_find_city_dialog, null);
         builder.setView(dialogView);
-        CitySelection selection = new CitySelection(settings, (byte) 0);
+        CitySearchState selection = new CitySearchState(settings, (byte) 0);
         ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.city_progress);
         AutoCompleteTextView cityNameView = (AutoCompleteTextView) dialogView.findViewById(R.id.city_name);
         cityNameView.setThreshold(3);
-        cityNameView.addTextChangedListener(new CityNameWatcher(settings, selection, progressBar, cityNameView));
-        cityNameView.setOnItemClickListener(new CityItemClickListener(settings, selection));
-        cityNameView.setOnItemSelectedListener(new CityItemSelectedListener(settings));
+        cityNameView.addTextChangedListener(new CitySearchWatcher(settings, selection, progressBar, cityNameView));
+        cityNameView.setOnItemClickListener(new CitySuggestClickListener(settings, selection));
+        cityNameView.setOnItemSelectedListener(new EmptySelectionListener(settings));
         builder.setPositiveButton(R.string.ok_upper, new CityConfirmListener(settings, selection));
-        builder.setNegativeButton(R.string.cancel, new CityCancelListener(settings));
+        builder.setNegativeButton(R.string.cancel, new DismissDialogListener(settings));
         AlertDialog dialog = builder.create();
         // resize the dialog window when the soft keyboard is shown
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -17,7 +17,7 @@ final class ShowDialogClickListener implements Preference.OnPreferenceClickListe
 	@Override
 	public final boolean onPreferenceClick(Preference preference)
 	{
-		settings.getCityDialog().show();
+		Settings.createCityDialog(settings).show();
 		return true;
 	}
 }
