@@ -19,6 +19,12 @@ import org.json.JSONObject;
  * the password and refresh_token grants; /api/v1/tokens on the mail API host gives an mpop token
  * for the session cookie of a signed-in account. Sessions and tokens it gave are kept in memory.
  * Other parts add their paths to {@link #handle}.
+ * OAuth and phone sign-in (stubs/data/auth/oauth.json, phones.json): oauth2_google_token on the auth
+ * host gives an access token (X-Auth-URI header) for a Google refresh token; cgi-bin/oauth2_google_token
+ * on the goauth host trades the code of Google's web form for a code of the OAuth server, which /token
+ * (authorization_code) trades, like the codes of the server's own form, for access and refresh tokens;
+ * cgi-bin/sms_code "sends" a phone's code, cgi-bin/phone_auth checks it and gives the phone's e-mails
+ * with a phone token, with which cgi-bin/auth signs one of them in.
  */
 public final class AuthStub implements StubServer.Handler {
 
@@ -26,6 +32,8 @@ public final class AuthStub implements StubServer.Handler {
     private final Map<String, String> secondSteps = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> phoneTokens = new ConcurrentHashMap<>();
 
     @Override
     public void handle(StubServer.Request request, HttpExchange exchange) throws IOException {
@@ -41,6 +49,18 @@ public final class AuthStub implements StubServer.Handler {
                     return;
                 case "/api/v1/tokens":
                     json(exchange, 200, mpop(request.headers.get("cookie"), params.get("email")));
+                    return;
+                case "/oauth2_google_token":
+                    googleToken(params, exchange);
+                    return;
+                case "/cgi-bin/oauth2_google_token":
+                    json(exchange, 200, googleCode(params));
+                    return;
+                case "/cgi-bin/sms_code":
+                    json(exchange, 200, smsCode(params));
+                    return;
+                case "/cgi-bin/phone_auth":
+                    json(exchange, 200, phoneAuth(params));
                     return;
                 default:
                     StubServer.send(exchange, 404, "text/plain", "no such path " + request.path);
@@ -63,9 +83,12 @@ public final class AuthStub implements StubServer.Handler {
 
     private JSONObject auth(Map<String, String> params) throws IOException, JSONException {
         String login = params.get("Login");
+        if (params.containsKey("PhoneToken")) {
+            return phoneTokenAuth(params);
+        }
         if (params.containsKey("access_token")) {
             String owner = accessTokens.get(params.get("access_token"));
-            return owner == null ? status("INVALID_LOGIN") : session(owner);
+            return owner == null ? status("INVALID_LOGIN") : session(owner).put("login", owner);
         }
         if (params.containsKey("token")) {
             String code = secondSteps.get(String.valueOf(login).toLowerCase());
@@ -111,6 +134,9 @@ public final class AuthStub implements StubServer.Handler {
     }
 
     private JSONObject token(Map<String, String> params) throws IOException, JSONException {
+        if ("authorization_code".equals(params.get("grant_type"))) {
+            return codeToken(params.get("code"));
+        }
         String login;
         if ("refresh_token".equals(params.get("grant_type"))) {
             login = refreshTokens.get(String.valueOf(params.get("refresh_token")));
@@ -132,6 +158,94 @@ public final class AuthStub implements StubServer.Handler {
         accessTokens.put(access, login.toLowerCase());
         refreshTokens.put(refresh, login.toLowerCase());
         return new JSONObject().put("access_token", access).put("refresh_token", refresh).put("expires_in", 3600);
+    }
+
+    /** Access and refresh tokens for a code of the OAuth server: one it gave, or one of its own form. */
+    private JSONObject codeToken(String code) throws IOException, JSONException {
+        String login = codes.remove(String.valueOf(code));
+        if (login == null) {
+            login = new JSONObject(StubServer.read("auth/oauth.json")).getJSONObject("codes").optString(String.valueOf(code), null);
+        }
+        if (login == null) {
+            return new JSONObject().put("error_code", 3).put("error", "invalid code");
+        }
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, login);
+        refreshTokens.put(refresh, login);
+        return new JSONObject().put("access_token", access).put("refresh_token", refresh).put("expires_in", 3600);
+    }
+
+    /** A code of the OAuth server for the code of Google's web form. */
+    private JSONObject googleCode(Map<String, String> params) throws IOException, JSONException {
+        String login = new JSONObject(StubServer.read("auth/oauth.json")).getJSONObject("google_codes")
+                .optString(String.valueOf(params.get("refresh_token")), null);
+        if (login == null) {
+            return new JSONObject().put("status", "fail");
+        }
+        String code = UUID.randomUUID().toString();
+        codes.put(code, login);
+        return new JSONObject().put("status", "ok").put("code", code);
+    }
+
+    /** An access token in the X-Auth-URI header for a Google refresh token (or one this server gave). */
+    private void googleToken(Map<String, String> params, HttpExchange exchange) throws IOException, JSONException {
+        String token = String.valueOf(params.get("refresh_token"));
+        String login = new JSONObject(StubServer.read("auth/oauth.json")).getJSONObject("google_refresh_tokens")
+                .optString(token, refreshTokens.get(token));
+        if (login == null) {
+            json(exchange, 401, new JSONObject().put("status", "fail"));
+            return;
+        }
+        String access = UUID.randomUUID().toString();
+        accessTokens.put(access, login);
+        exchange.getResponseHeaders().set("X-Auth-URI", access);
+        json(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** The phone of phones.json that the number means (its digits), or null. */
+    private static JSONObject phone(String number) throws IOException, JSONException {
+        String digits = String.valueOf(number).replaceAll("\\D", "");
+        JSONArray phones = new JSONObject(StubServer.read("auth/phones.json")).getJSONArray("phones");
+        for (int i = 0; i < phones.length(); i++) {
+            if (phones.getJSONObject(i).getString("phone").replaceAll("\\D", "").equals(digits)) {
+                return phones.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The code is "sent" (by SMS, or a call with call=1) to a known phone; others are refused. */
+    private JSONObject smsCode(Map<String, String> params) throws IOException, JSONException {
+        JSONObject phone = phone(params.get("phone"));
+        if (phone == null) {
+            return status("ERROR").put("error_code", 400).put("error", "Unknown phone number");
+        }
+        return status("OK").put("phone", phone.getString("phone")).put("code_size", phone.getString("code").length())
+                .put("wait", "1".equals(params.get("call")) ? 120 : 60);
+    }
+
+    /** The phone's e-mails and a phone token for the right code. */
+    private JSONObject phoneAuth(Map<String, String> params) throws IOException, JSONException {
+        JSONObject phone = phone(params.get("phone"));
+        if (phone == null || !phone.getString("code").equals(params.get("code"))) {
+            return status("INVALID_LOGIN");
+        }
+        String token = UUID.randomUUID().toString();
+        phoneTokens.put(token, phone.getString("phone"));
+        return status("OK").put("emails", phone.getJSONArray("emails")).put("phone_token", token);
+    }
+
+    /** A session of one of the phone's e-mails with its phone token, from a device that names its secret. */
+    private JSONObject phoneTokenAuth(Map<String, String> params) throws IOException, JSONException {
+        String number = phoneTokens.get(String.valueOf(params.get("PhoneToken")));
+        JSONObject phone = number == null ? null : phone(number);
+        String login = String.valueOf(params.get("Login"));
+        if (phone == null || params.get("DeviceSecret") == null || !phone.getJSONArray("emails").toString().toLowerCase()
+                .contains("\"" + login.toLowerCase() + "\"")) {
+            return status("INVALID_LOGIN");
+        }
+        return session(login);
     }
 
     private JSONObject mpop(String cookie, String email) throws JSONException {

@@ -33,7 +33,8 @@ public final class AccountChooserDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        AlertDialogBuilder titledBuilder = builder.setMessage(getArguments().getInt("title"));
+        // A title, not a message: a dialog with a message shows no list.
+        AlertDialogBuilder titledBuilder = builder.setTitle(getArguments().getInt("title"));
         Context ctx = builder.getContext();
         titledBuilder.setAdapter(
                 new ArrayAdapter<String>(ctx, Layouts.select_dialog_item, getArguments().getStringArray("actions")),

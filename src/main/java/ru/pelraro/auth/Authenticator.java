@@ -23,12 +23,17 @@ import ru.pelraro.resources.ResourceIds;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.Log;
+import ru.pelraro.widget.R;
 
 @Log.LogConfig(logLevel = Log.Level.V, logTag = "Authenticator")
 public class Authenticator extends AbstractAccountAuthenticator {
 
     // Password checker shared by all account types that have no checker of their own.
     static final AuthTypeResolver defaultPasswordChecker = new DefaultAuthTypeResolver();
+    // Google's OAuth client, for the Google sign-in.
+    static final OAuthParamsProvider googleParams = new OAuthParamsProvider(R.string.google_oauth_client_id,
+            R.string.google_oauth_client_secret, R.string.google_oauth_secret_id, R.string.google_oauth_redirect_uri,
+            R.string.google_oauth_auth_url, R.string.google_oauth_token_url, R.string.google_oauth_scope);
     private static final Log log = Log.getLog(Authenticator.class);
     private final Context context;
 
@@ -450,14 +455,13 @@ public class Authenticator extends AbstractAccountAuthenticator {
 
     /**
      * How an account signs in: its strategy, the local check of login and password before a
-     * request, and the mail domains that mean this type. OAUTH, OUTLOOK_OAUTH and SMS get their
-     * strategies with the OAuth and SMS sign-in.
+     * request, and the mail domains that mean this type.
      */
     public enum Type {
         DEFAULT(new PasswordAuthStrategy(defaultPasswordChecker), new DualFieldValidator()),
-        OAUTH(null, new FirstFieldValidator(), "gmail.com", "googlemail.com"),
-        OUTLOOK_OAUTH(null, new FirstFieldValidator(), "outlook.com", "hotmail.com", "live.com"),
-        SMS(null, new FirstFieldValidator(), "my.com");
+        OAUTH(new GoogleAuthHoneycombStrategy(defaultPasswordChecker, googleParams), new FirstFieldValidator(), "gmail.com", "googlemail.com"),
+        OUTLOOK_OAUTH(new O2AuthStrategy(), new FirstFieldValidator(), "outlook.com", "hotmail.com", "live.com"),
+        SMS(new SmsAuthStrategy(defaultPasswordChecker), new FirstFieldValidator(), "my.com");
 
         private final AuthStrategy strategy;
         final EmailValidator2 passwordChecker;

@@ -45,15 +45,15 @@ class AuthorizeTask extends AsyncTask<Void, Void, Bundle> {
 	 * result is dropped.
 	 */
 	WeakReference<ResultCallback> callback;
-	private final Authenticator.Type accountType;
+	private final AuthStrategy strategy;
 	private final String accountName;
 	private final Bundle options;
 	private final String token;
 
-	AuthorizeTask(Context context, ResultCallback callback, Authenticator.Type accountType, String accountName, Bundle options, String token) {
+	AuthorizeTask(Context context, ResultCallback callback, AuthStrategy strategy, String accountName, Bundle options, String token) {
 		this.context = context;
 		this.callback = new WeakReference<>(callback);
-		this.accountType = accountType;
+		this.strategy = strategy;
 		this.accountName = accountName;
 		this.options = options;
 		this.token = token;
@@ -81,7 +81,7 @@ class AuthorizeTask extends AsyncTask<Void, Void, Bundle> {
 		// Only NetworkErrorException is turned into an error Bundle; any other exception thrown by
 		// the authenticator ends the task.
 		try {
-			bundle = accountType.getStrategy().authenticate(context, new AccountInfo(accountName, token), options);
+			bundle = strategy.authenticate(context, new AccountInfo(accountName, token), options);
 		} catch (NetworkErrorException e) {
 			e.printStackTrace();
 			bundle = new Bundle();
@@ -107,7 +107,8 @@ class AuthorizeTask extends AsyncTask<Void, Void, Bundle> {
 	}
 
 	static AuthRequest authenticateWithGoogle(@NonNull Context context,
-											  @NonNull ApiHost host, String accountName, String refreshToken, OAuthParams oAuthParams) {
+											  @NonNull ApiHost host, String accountName, String refreshToken, OAuthParams oAuthParams)
+			throws UserRecoverableAuthException {
 
 		AuthRequest request = null;
 		String clientId = oAuthParams.getClientId();
@@ -135,8 +136,8 @@ class AuthorizeTask extends AsyncTask<Void, Void, Bundle> {
 				request = refreshGoogleToken(context, host, refreshToken, oAuthParams);
 			}
 		} catch (UserRecoverableAuthException e) {
-			// A recoverable error is rethrown unchecked so the caller can start Google's recovery
-			// flow; other Google, IO and security errors are logged and give null.
+			// A recoverable error goes to the caller, which starts Google's recovery flow; other
+			// Google, IO and security errors are logged and give null.
 			throw AuthorizeTask.<RuntimeException>rethrow(e);
 		} catch (GoogleAuthException e) {
 			log.e("GoogleAuthException", e);

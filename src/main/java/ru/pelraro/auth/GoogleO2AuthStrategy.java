@@ -1,7 +1,9 @@
 package ru.pelraro.auth;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import ru.pelraro.auth.request.AuthRequest;
 import ru.pelraro.auth.request.GoogleOAuthCodeRequest;
 import ru.pelraro.auth.request.OAuthFormRequest;
 import ru.pelraro.util.log.Log;
@@ -24,6 +26,11 @@ public class GoogleO2AuthStrategy extends ExternalO2AuthStrategy {
         // from the application provider and the one from this strategy's helper.
         return new GoogleOAuthCodeRequest(createGoAuthParams(context), application.getProvider().getOAuthParams(
                 accountInfo.type, context), code, getHelper().getOAuthParams(accountInfo.type, context));
+    }
+
+    @Override
+    public final void populateBundle(AuthRequest request, Bundle result) {
+        handler.resolveOAuthType(result);
     }
 
 }

@@ -34,6 +34,14 @@ public class LoginFragment extends Fragment implements ResultCallback {
     }
 
     public final void startLogin(String login, String password, Authenticator.Type type) {
+        startLogin(login, password, type, type.getStrategy());
+    }
+
+    /**
+     * A sign-in of the type through the given strategy: an OAuth form's code that another
+     * provider gave goes through the strategy that trades it.
+     */
+    final void startLogin(String login, String password, Authenticator.Type type, AuthStrategy strategy) {
         log.d("startLogin " + type);
         this.login = login;
         this.password = password;
@@ -44,7 +52,7 @@ public class LoginFragment extends Fragment implements ResultCallback {
         if (task != null) {
             task.cancel(false);
         }
-        task = new AuthorizeTask(getActivity().getApplicationContext(), this, type, login, options,
+        task = new AuthorizeTask(getActivity().getApplicationContext(), this, strategy, login, options,
                 getArguments().getString("login_account_type"));
         task.execute();
     }

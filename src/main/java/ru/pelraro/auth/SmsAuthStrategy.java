@@ -191,8 +191,8 @@ public class SmsAuthStrategy extends AuthStrategy {
 
     @Override
     public final void populateBundle(AuthRequest request, Bundle result) {
-        // The result is filled by the token request's helper whatever request type is passed.
-        PhoneTokenAuthRequest.populateResult(result);
+        // The SMS type is recorded whatever request type is passed.
+        handler.resolveSmsType(result);
     }
 
 }

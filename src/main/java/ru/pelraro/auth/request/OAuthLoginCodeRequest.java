@@ -42,9 +42,8 @@ public class OAuthLoginCodeRequest extends OAuthSessionRequest {
 
     @Override
     protected final void configureConnection(HttpURLConnection conn) {
-        // Base64.DEFAULT adds a trailing newline to the encoded text, which then ends up inside
-        // the header value.
-        final String authToken = Base64.encodeToString((getOauthClient().getClientId() + ":" + getOauthClient().getClientSecret()).getBytes(), Base64.DEFAULT);
+        // NO_WRAP: a line break in a header value is refused by the connection.
+        final String authToken = Base64.encodeToString((getOauthClient().getClientId() + ":" + getOauthClient().getClientSecret()).getBytes(), Base64.NO_WRAP);
         conn.setRequestProperty("Authorization", "Basic " + authToken);
         // Runs after the header is set, so the superclass could overwrite Authorization.
         super.configureConnection(conn);

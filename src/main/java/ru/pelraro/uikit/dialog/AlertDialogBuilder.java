@@ -24,6 +24,11 @@ public final class AlertDialogBuilder {
         return this;
     }
 
+    public final AlertDialogBuilder setTitle(int titleId) {
+        params.title = params.context.getText(titleId);
+        return this;
+    }
+
     public final AlertDialogBuilder setView(View view) {
         params.view = view;
         return this;
