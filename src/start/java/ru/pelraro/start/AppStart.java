@@ -13,8 +13,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.os.Looper;
+import android.preference.PreferenceActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -86,6 +88,16 @@ public class AppStart {
             chooser.findViewById(app.getResources().getIdentifier("add_account_container", "id", app.getPackageName()))
                     .performClick();
             start(pm, Shadows.shadowOf(chooser).getNextStartedActivityForResult().intent);
+            // Each provider of the chooser opens the sign-in path it is sent to.
+            ListView services = (ListView) chooser.findViewById(ru.pelraro.widget.R.id.email_services);
+            for (int i = 0; i < services.getAdapter().getCount(); i++) {
+                Activity again = Robolectric.buildActivity(chooser.getClass(), choose).setup().get();
+                ListView list = (ListView) again.findViewById(ru.pelraro.widget.R.id.email_services);
+                System.out.println("== The chooser's \"" + services.getAdapter().getView(i, null, services).getTag() + "\" opens:");
+                list.getAdapter().getView(i, null, list).performClick();
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                start(pm, Shadows.shadowOf(again).getNextStartedActivityForResult().intent);
+            }
 
             ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
             Map<Integer, String> placed = new LinkedHashMap<>();
@@ -120,6 +132,16 @@ public class AppStart {
                     }
                     System.out.println("== Its settings button opens " + settings.getClass().getName() + ", which shows:");
                     print(settings.getWindow().getDecorView(), "  ");
+                    // Its account row opens the sign-in screen.
+                    ListView rows = ((PreferenceActivity) settings).getListView();
+                    for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                        if (rows.getAdapter().getItem(i) == ((PreferenceActivity) settings).findPreference("settings_acc_name")) {
+                            rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+                        }
+                    }
+                    Activity login = startNext(app);
+                    System.out.println("== Its account row opens " + login.getClass().getName() + ", which shows:");
+                    print(login.getWindow().getDecorView(), "  ");
                 }
             }
             System.out.println("== Requests the stand-in servers received:");
