@@ -111,6 +111,7 @@ public final class StubServer {
         route(new NewsStub(), "api.example", "cities.example");
         route(new AuthStub(), "auth.accounts.example", "oauth.accounts.example", "api.accounts.example", "goauth.accounts.example", "signup.accounts.example", "doreg.accounts.example");
         route(new PortalStub(), "news.portal.example", "counters.portal.example", "oauth.portal.example", "auth.portal.example", "img.portal.example");
+        route(new StatStub(), "stats.example");
     }
 
     private StubServer() {

@@ -134,14 +134,16 @@ public class AdmanTest {
         }
         Application app = RuntimeEnvironment.getApplication();
         final SharedPreferences prefs = app.getSharedPreferences("adman_prefs", Context.MODE_PRIVATE);
+        // Other tests' apps in this JVM may have reported theirs to the stand-in already.
+        final int installs = events("install"), referred = events("install_referrer");
         AdmanTracker.start(app, "YOUR_ADMAN_APP_ID");
         await(() -> prefs.getBoolean("firstStart", false));
         AdmanTracker.start(app, "YOUR_ADMAN_APP_ID");
 
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
                 .putExtra("referrer", "utm_source=test"));
-        await(() -> events("install_referrer") == 1 && prefs.getBoolean("firstStart", false));
-        assertEquals(1, events("install"));
+        await(() -> events("install_referrer") == referred + 1 && prefs.getBoolean("firstStart", false));
+        assertEquals(installs + 1, events("install"));
         assertEquals("utm_source=test", prefs.getString("referrer", null));
     }
 

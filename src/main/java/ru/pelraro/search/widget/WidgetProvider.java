@@ -208,7 +208,7 @@ public class WidgetProvider extends AppWidgetProvider {
 				onAppWidgetOptionsChanged(context, mgr, widgetId, extras);
 			}
 		}
-		if (intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS)) {
+		if (intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)) {
 			DebugLog.log("MediumWidgetProvider", "APPWIDGET_UPDATE_OPTIONS");
 		}
 		super.onReceive(context, intent);
