@@ -4,52 +4,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.accounts.IAccountAuthenticator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import ru.pelraro.auth.AuthenticationService;
 import ru.pelraro.auth.EmailServiceResources.MailServiceResources;
-import ru.pelraro.auth.LoginActivity;
+import ru.pelraro.authLibWrapper.AuthSession;
+import ru.pelraro.authLibWrapper.MailRuLoginActivity;
 import ru.pelraro.otvet.authLibWrapper.MailRuServiceChooserActivity;
-import ru.pelraro.registration.ui.ActionHandler;
-import ru.pelraro.registration.ui.BaseAuthActivity;
 import ru.pelraro.resources.Ids;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.EmailServicesView;
 import ru.pelraro.widget.R;
 
 /**
- * The login screen as its concrete class (authLibWrapper.MailRuLoginActivity, which comes with the
- * portal settings) starts it, with a presenter that keeps the sign-in results; and the steps of the
- * OAuth and SMS tests: the chooser, the screen's sign-in, the authenticator's binder.
+ * The steps of the OAuth and SMS tests: the chooser, the login screen as the manifest declares it
+ * (authLibWrapper.MailRuLoginActivity) in a sign-in session (AuthSession, whose presenter saves each
+ * sign-in), the screen's sign-in, the authenticator's binder.
  */
-public class LoginScreen extends LoginActivity {
-    static final List<Bundle> results = new ArrayList<>();
+final class LoginScreen {
 
-    @Override
-    protected ActionHandler createPresenter() {
-        return new ActionHandler() {
-            @Override
-            public void perform(BaseAuthActivity activity, String account, Bundle data) {
-                results.add(data);
-            }
-        };
-    }
-
-    /** The stand-in runs, and sign-ins run off the main thread (Google's library refuses it) until done. */
+    /** The stand-in runs, a session is open, and sign-ins run off the main thread (Google's library refuses it) until done. */
     static void prepare() throws Exception {
         StubServer.start();
-        results.clear();
+        AuthSession.startLogin(RuntimeEnvironment.getApplication(), null);
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             Thread worker = new Thread(task);
             worker.start();
@@ -61,9 +55,24 @@ public class LoginScreen extends LoginActivity {
         });
     }
 
-    /** Starts the screen for an intent that resolves to the login screen. */
-    static LoginScreen start(Intent intent) {
-        ActivityController<LoginScreen> controller = Robolectric.buildActivity(LoginScreen.class, intent);
+    /** The sign-ins that the session saved (AuthSession.saveBundle). */
+    static List<Bundle> results() throws Exception {
+        List<Bundle> results = new ArrayList<>();
+        for (File saved : RuntimeEnvironment.getApplication().getFilesDir().listFiles((dir, name) -> name.endsWith(".bundle"))) {
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+            Bundle result = new Bundle();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                result.putString(key, json.getString(key));
+            }
+            results.add(result);
+        }
+        return results;
+    }
+
+    /** Starts the login screen for an intent that resolves to it. */
+    static MailRuLoginActivity start(Intent intent) {
+        ActivityController<MailRuLoginActivity> controller = Robolectric.buildActivity(MailRuLoginActivity.class, intent);
         controller.get().setTheme(R.style.AuthTheme);
         return controller.setup().get();
     }
@@ -83,12 +92,12 @@ public class LoginScreen extends LoginActivity {
         return shadowOf(chooser).getNextStartedActivityForResult().intent;
     }
 
-    /** Types the text into the field, taps sign-in; gives the screen it started, if any. */
-    Intent submit(int field, String text) {
-        ((EditText) findViewById(field)).setText(text);
-        findViewById(Ids.sign_in).performClick();
+    /** Types the text into the screen's field, taps sign-in; gives the screen it started, if any. */
+    static Intent submit(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+        screen.findViewById(Ids.sign_in).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(this).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
         return next == null ? null : next.intent;
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.pelraro.auth.EmailServiceResources.MailServiceResources;
+import ru.pelraro.authLibWrapper.MailRuLoginActivity;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
@@ -42,8 +43,8 @@ public class OAuthSignInTest {
     }
 
     /** The login screen that the intent resolves to, started with the form's answer at its redirect address. */
-    private static LoginScreen answerForm(Intent login, String answer) {
-        LoginScreen screen = LoginScreen.start(login);
+    private static MailRuLoginActivity answerForm(Intent login, String answer) {
+        MailRuLoginActivity screen = LoginScreen.start(login);
         WebView form = (WebView) screen.findViewById(R.id.oauth_form);
         shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, answer);
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,7 +77,7 @@ public class OAuthSignInTest {
 
         // Google's permission screen, as the strategy hands it on for a recoverable error: granted, the sign-in runs again.
         Intent permission = new Intent("com.google.android.gms.auth.NEED_PERMISSION").putExtra("authAccount", "reader@gmail.com");
-        LoginScreen screen = LoginScreen.start(new Intent("ru.pelraro.auth.LOGIN").putExtra("permission_intent", permission));
+        MailRuLoginActivity screen = LoginScreen.start(new Intent("ru.pelraro.auth.LOGIN").putExtra("permission_intent", permission));
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(permission.getAction(), asked.intent.getAction());
         ShadowToast.reset();
@@ -93,14 +94,14 @@ public class OAuthSignInTest {
     }
 
     @Test
-    public void googleWebFormCodeIsExchangedForASession() {
+    public void googleWebFormCodeIsExchangedForASession() throws Exception {
         Intent login = LoginScreen.choose(MailServiceResources.GOOGLE);
         Intent form = login.getParcelableExtra("login_extra_google_refresh_token");
         assertEquals("ru.pelraro.auth.ADD_GOOGLE_ACCOUNT", form.getAction());
         assertEquals("google.widget.android", form.getStringExtra("oauth2_client_id"));
 
         answerForm(login, "https://goauth.accounts.example/redirect?code=google-form-code");
-        Bundle result = LoginScreen.results.get(0);
+        Bundle result = LoginScreen.results().get(0);
         assertEquals("reader@gmail.com", result.getString(AccountManager.KEY_ACCOUNT_NAME));
         assertEquals("OAUTH", result.getString("mailru_accountType"));
         assertNotNull(result.getString(AccountManager.KEY_AUTHTOKEN));
@@ -114,10 +115,10 @@ public class OAuthSignInTest {
         Intent login = LoginScreen.choose(MailServiceResources.OUTLOOK);
         assertEquals("OUTLOOK_OAUTH", login.getStringExtra("mailru_accountType"));
 
-        LoginScreen screen = answerForm(login, "https://oauth.accounts.example/redirect?code=outlook-form-code");
+        MailRuLoginActivity screen = answerForm(login, "https://oauth.accounts.example/redirect?code=outlook-form-code");
         assertTrue(shadowOf((WebView) screen.findViewById(R.id.oauth_form)).getLastLoadedUrl()
                 .startsWith("https://oauth.accounts.example/login?response_type=code&client_id=widget.android"));
-        Bundle result = LoginScreen.results.get(0);
+        Bundle result = LoginScreen.results().get(0);
         assertEquals("reader@outlook.com", result.getString(AccountManager.KEY_ACCOUNT_NAME));
         assertEquals("OUTLOOK_OAUTH", result.getString("mailru_accountType"));
 
@@ -128,6 +129,6 @@ public class OAuthSignInTest {
         answerForm(login, "https://oauth.accounts.example/redirect?error=access_denied");
         assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
         answerForm(login, "https://oauth.accounts.example/redirect?code=forged");
-        assertEquals(1, LoginScreen.results.size());
+        assertEquals(1, LoginScreen.results().size());
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.pelraro.auth.EmailServiceResources.MailServiceResources;
+import ru.pelraro.authLibWrapper.MailRuLoginActivity;
 import ru.pelraro.resources.Ids;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
@@ -40,41 +41,41 @@ public class SmsSignInTest {
     }
 
     /** The code screen that the phone screen opens once the code is sent. */
-    private static LoginScreen codeScreen(String phone) {
-        LoginScreen phoneScreen = LoginScreen.start(LoginScreen.choose(MailServiceResources.MYCOM));
-        return LoginScreen.start(phoneScreen.submit(Ids.login, phone));
+    private static MailRuLoginActivity codeScreen(String phone) {
+        MailRuLoginActivity phoneScreen = LoginScreen.start(LoginScreen.choose(MailServiceResources.MYCOM));
+        return LoginScreen.start(LoginScreen.submit(phoneScreen, Ids.login, phone));
     }
 
     @Test
-    public void theCodeSentToThePhoneSignsItsAccountIn() {
+    public void theCodeSentToThePhoneSignsItsAccountIn() throws Exception {
         Intent sms = LoginScreen.choose(MailServiceResources.MYCOM);
         assertEquals("com.my.auth.LOGIN_SMS", sms.getAction());
         assertEquals("ru.pelraro.authLibWrapper.MailRuLoginActivity", app.getPackageManager().resolveActivity(sms, 0).activityInfo.name);
-        LoginScreen phoneScreen = LoginScreen.start(sms);
+        MailRuLoginActivity phoneScreen = LoginScreen.start(sms);
         assertEquals(View.GONE, phoneScreen.findViewById(Ids.password).getVisibility());
 
-        Intent sent = phoneScreen.submit(Ids.login, "+7 999 000-00-01");
+        Intent sent = LoginScreen.submit(phoneScreen, Ids.login, "+7 999 000-00-01");
         assertEquals("OK", String.valueOf(sent.getSerializableExtra("sms_code_status")));
         assertEquals(4, sent.getIntExtra("sms_code_size", 0));
-        LoginScreen codeScreen = LoginScreen.start(sent);
+        MailRuLoginActivity codeScreen = LoginScreen.start(sent);
         assertEquals(View.VISIBLE, codeScreen.findViewById(Ids.code).getVisibility());
 
         codeScreen.findViewById(R.id.request_call).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StubServer.requests.get(StubServer.requests.size() - 1).query.contains("call=1"));
 
-        codeScreen.submit(Ids.code, "0000");
+        LoginScreen.submit(codeScreen, Ids.code, "0000");
         assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
-        codeScreen.submit(Ids.code, "4711");
-        Bundle result = LoginScreen.results.get(0);
+        LoginScreen.submit(codeScreen, Ids.code, "4711");
+        Bundle result = LoginScreen.results().get(0);
         assertEquals("phone@my.com", result.getString(AccountManager.KEY_ACCOUNT_NAME));
         assertEquals("SMS", result.getString("mailru_accountType"));
         assertTrue(StubServer.requests.get(StubServer.requests.size() - 1).query.contains("DeviceSecret="));
     }
 
     @Test
-    public void severalAccountsAreChosenAndNoneGoesToRegistration() {
-        Intent pick = codeScreen("+79990000002").submit(Ids.code, "4712");
+    public void severalAccountsAreChosenAndNoneGoesToRegistration() throws Exception {
+        Intent pick = LoginScreen.submit(codeScreen("+79990000002"), Ids.code, "4712");
         Intent choice = pick.getParcelableExtra("login_extra_pick_account");
         assertEquals("com.my.auth.PICK_ACCOUNT", choice.getAction());
         LoginScreen.start(pick);
@@ -82,9 +83,9 @@ public class SmsSignInTest {
         assertEquals(2, emails.getCount());
         emails.performItemClick(emails.getAdapter().getView(1, null, emails), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("second@my.com", LoginScreen.results.get(0).getString(AccountManager.KEY_ACCOUNT_NAME));
+        assertEquals("second@my.com", LoginScreen.results().get(0).getString(AccountManager.KEY_ACCOUNT_NAME));
 
-        Intent registration = codeScreen("+79990000003").submit(Ids.code, "4713");
+        Intent registration = LoginScreen.submit(codeScreen("+79990000003"), Ids.code, "4713");
         assertEquals("ru.pelraro.auth.REGISTRATION", registration.getAction());
         Intent form = registration.getParcelableExtra("login_extra_registration");
         assertNotNull(form.getStringExtra("phone_token"));

@@ -8,56 +8,50 @@ import static ru.pelraro.registration.RegistrationFormTest.errors;
 import static ru.pelraro.registration.RegistrationFormTest.type;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.GregorianCalendar;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import ru.pelraro.authLibWrapper.AuthSession;
+import ru.pelraro.authLibWrapper.MailRuConfirmationActivity;
 import ru.pelraro.registration.ui.AccountData;
-import ru.pelraro.registration.ui.ActionHandler;
-import ru.pelraro.registration.ui.BaseAuthActivity;
-import ru.pelraro.registration.ui.ConfirmationActivity;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
 /**
- * R2: confirming a new mailbox by a code sent to the phone, or by the captcha question. The screen
- * is ConfirmationActivity as authLibWrapper.MailRuConfirmationActivity (the manifest's, which
- * waits for AuthSession) makes it, with a presenter that keeps the sign-in it is handed.
+ * R2: confirming a new mailbox by a code sent to the phone, or by the captcha question, on the
+ * manifest's screen (authLibWrapper.MailRuConfirmationActivity) in the sign-in session that the
+ * login screen's registration runs in (AuthSession.startLogin), whose presenter saves the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationTest {
-
-    public static class Screen extends ConfirmationActivity {
-        static Bundle signedIn;
-
-        @Override
-        protected ActionHandler createPresenter() {
-            return new ActionHandler<BaseAuthActivity>() {
-                @Override
-                public void perform(BaseAuthActivity activity, String token, Bundle data) {
-                    data.putString("authtoken", token);
-                    signedIn = data;
-                }
-            };
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Screen.signedIn = null;
+        AuthSession.startLogin(RuntimeEnvironment.getApplication(), null);
+    }
+
+    /** The sign-in that the session saved for the account (AuthSession.saveBundle), or null. */
+    private static JSONObject signedIn(String account) throws Exception {
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), account + ".bundle");
+        return saved.exists() ? new JSONObject(new String(Files.readAllBytes(saved.toPath()), "UTF-8")) : null;
     }
 
     private static View start(String login, String action) {
@@ -65,7 +59,7 @@ public class ConfirmationTest {
                 AccountData.Sex.WOMAN, login, "pelraro.ru", "Gw7-kq2Lx");
         Intent intent = new Intent("ru.pelraro.auth.CONFIRM_REGISTRATION")
                 .putExtra("confirmation_action", action).putExtra("account_data", data);
-        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class, intent);
+        ActivityController<MailRuConfirmationActivity> controller = Robolectric.buildActivity(MailRuConfirmationActivity.class, intent);
         controller.get().setTheme(R.style.AuthTheme);
         return controller.setup().get().findViewById(R.id.fragment_container);
     }
@@ -76,7 +70,7 @@ public class ConfirmationTest {
     }
 
     @Test
-    public void theCodeSentToThePhoneSignsTheMailboxIn() {
+    public void theCodeSentToThePhoneSignsTheMailboxIn() throws Exception {
         View screen = start("olga.orlova", "confirmation_code_action");
         type(screen, R.id.phone, "79123456789");
         assertEquals("+7 912 345-67-89", ((android.widget.TextView) screen.findViewById(R.id.phone)).getText().toString());
@@ -86,18 +80,17 @@ public class ConfirmationTest {
         type(screen, R.id.code, "1111");
         click(screen, R.id.confirm_next);
         assertTrue(errors(screen.findViewById(R.id.reg_errors)).contains("Wrong Code value"));
-        assertEquals(null, Screen.signedIn);
+        assertEquals(null, signedIn("olga.orlova@pelraro.ru"));
 
         type(screen, R.id.code, "4815");
         click(screen, R.id.confirm_next);
-        assertEquals("olga.orlova@pelraro.ru", Screen.signedIn.getString("authAccount"));
-        assertNotNull(Screen.signedIn.getString("authtoken"));
+        assertNotNull(signedIn("olga.orlova@pelraro.ru").optString("authtoken", null));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen.getContext())
                 .getBoolean("registration_signed_up", false));
     }
 
     @Test
-    public void theCaptchaAnswerSignsTheMailboxIn() {
+    public void theCaptchaAnswerSignsTheMailboxIn() throws Exception {
         View screen = start("olga.o", "confirmation_question_action");
         type(screen, R.id.captcha_code, "zzzzz");
         click(screen, R.id.question_ok);
@@ -106,7 +99,6 @@ public class ConfirmationTest {
 
         type(screen, R.id.captcha_code, "x7k2p");
         click(screen, R.id.question_ok);
-        assertEquals("olga.o@pelraro.ru", Screen.signedIn.getString("authAccount"));
-        assertNotNull(Screen.signedIn.getString("authtoken"));
+        assertNotNull(signedIn("olga.o@pelraro.ru").optString("authtoken", null));
     }
 }

@@ -18,17 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.pelraro.auth.Authenticator;
 import ru.pelraro.auth.LoginFragment;
+import ru.pelraro.authLibWrapper.AuthSession;
+import ru.pelraro.authLibWrapper.MailRuLoginActivity;
 import ru.pelraro.otvet.authLibWrapper.MailRuServiceChooserActivity;
 import ru.pelraro.registration.ui.DoregistrationActivity;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
-/** R3: finishing the registration of an account the sign-in found incomplete. */
+/** R3: finishing the registration of an account the sign-in found incomplete; the login screen then signs in again. */
 @RunWith(RobolectricTestRunner.class)
 public class DoregistrationTest {
 
@@ -52,9 +55,11 @@ public class DoregistrationTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(chooser).getNextStartedActivityForResult().intent;
 
-        // as the sign-in screen starts it with the intent it was given
-        DoregistrationActivity screen = Robolectric.buildActivity(DoregistrationActivity.class,
-                new Intent(chooser, DoregistrationActivity.class).putExtras(login)).setup().get();
+        // the login screen, in a sign-in session, starts it with the intent it was given
+        AuthSession.startLogin(chooser, null);
+        MailRuLoginActivity signIn = Robolectric.buildActivity(MailRuLoginActivity.class, login).setup().get();
+        ShadowActivity.IntentForResult doregistration = shadowOf(signIn).getNextStartedActivityForResult();
+        DoregistrationActivity screen = Robolectric.buildActivity(DoregistrationActivity.class, doregistration.intent).setup().get();
         View form = screen.findViewById(R.id.scrollView);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.captcha_image).getVisibility());
         ((CheckBox) screen.findViewById(R.id.agreement_checkbox)).setChecked(true);
@@ -78,5 +83,12 @@ public class DoregistrationTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertFalse(shadowOf(screen).getResultIntent().getBooleanExtra("OAuth", true));
+
+        // the login screen signs in again with the password it came with
+        shadowOf(signIn).receiveResult(doregistration.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.Request again = StubServer.requests.get(StubServer.requests.size() - 1);
+        assertEquals("/cgi-bin/auth", again.path);
+        assertTrue(again.query, again.query.startsWith("Login=newcomer%40pelraro.ru&Password=secret3&"));
     }
 }
