@@ -37,7 +37,10 @@ public class MailRuLoginActivity extends ru.pelraro.auth.LoginActivity {
     protected final ActionHandler createPresenter() {
         AuthCallbackHandler pendingHandler = AuthSession.pendingHandler;
         if (pendingHandler == null) {
-            Log.d("BadAuthDelegate", "null pointer");
+            // Opened by an account request rather than AuthSession.startLogin: the screen keeps its
+            // sign-in in a session of its own.
+            Log.d("BadAuthDelegate", "no session");
+            pendingHandler = AuthSession.pendingHandler = new AuthCallbackHandler();
         }
         return pendingHandler;
     }

@@ -2,12 +2,13 @@ package ru.pelraro.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import ru.pelraro.auth.Authenticator;
+import ru.pelraro.auth.EmailServiceResources.MailServiceResources;
 import ru.pelraro.auth.LoginFragment;
+import ru.pelraro.authLibWrapper.AuthSession;
+import ru.pelraro.authLibWrapper.MailRuLoginActivity;
 import ru.pelraro.otvet.authLibWrapper.MailRuServiceChooserActivity;
+import ru.pelraro.portalwidget.ui.activity.Settings;
+import ru.pelraro.resources.Ids;
 import ru.pelraro.stubs.StubServer;
 
 /** U4: the password sign-in chain that each sign-in screen's LOGIN_FRAGMENT runs. */
@@ -71,5 +79,17 @@ public class LoginTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    @Test
+    public void anAccountRequestSignsInWithoutASessionOfThePortalSettings() throws Exception {
+        Field session = AuthSession.class.getDeclaredField("pendingHandler");
+        session.setAccessible(true);
+        session.set(null, null);
+        MailRuLoginActivity screen = LoginScreen.start(LoginScreen.choose(MailServiceResources.MAILRU));
+        ((EditText) screen.findViewById(Ids.login)).setText("user@pelraro.ru");
+        LoginScreen.submit(screen, Ids.password, "secret1");
+        assertTrue(screen.isFinishing());
+        assertEquals("user@pelraro.ru", Settings.getAccountEmail(screen));
     }
 }
