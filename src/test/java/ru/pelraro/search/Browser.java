@@ -16,7 +16,7 @@ import ru.pelraro.search.mrb.MrbPreferences;
 import ru.pelraro.search.storage.SearchPrefs;
 
 /** Starts the browser as the home screen does and waits for its background work. */
-final class Browser {
+public final class Browser {
 
     static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -47,7 +47,7 @@ final class Browser {
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

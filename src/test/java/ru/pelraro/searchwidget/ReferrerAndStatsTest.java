@@ -3,6 +3,7 @@ package ru.pelraro.searchwidget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.pelraro.search.Browser.await;
 
 import android.app.Application;
 import android.content.Context;
@@ -83,16 +84,16 @@ public class ReferrerAndStatsTest {
         deliver(service);
         assertEquals(2, countOf("$__REF", MrbPreferences.getInstance().getString("oldSendUrl")));
 
-        SearchWidgetTest.await(() -> shadowOf(app).peekNextStartedService() != null);
+        await(() -> shadowOf(app).peekNextStartedService() != null);
         deliver(service);
-        SearchWidgetTest.await(() -> stats(sent).size() == 4);
+        await(() -> stats(sent).size() == 4);
         List<String> stats = stats(sent);
         assertEquals("/partner/config", stats.get(0));
         assertTrue(stats.get(1), stats.get(1).matches("/partner/new\\?guid=\\w{32}&kind=mobile_browser&sig=\\w{32}"));
         assertTrue(stats.get(2).startsWith("/mobile_update/1/version.txt?"));
         assertTrue(query(stats, "type=start").contains("rfr=partner"));
         assertTrue(query(stats, "type=install").contains("rfr=partner"));
-        SearchWidgetTest.await(() -> "{\"sendUrl\":[]}".equals(MrbPreferences.getInstance().getString("oldSendUrl")));
+        await(() -> "{\"sendUrl\":[]}".equals(MrbPreferences.getInstance().getString("oldSendUrl")));
     }
 
     /** W5: a ping sent while the stat server is down is kept and sent again by the task due 30 minutes later. */
@@ -105,7 +106,7 @@ public class ReferrerAndStatsTest {
         try {
             app.startService(new Intent(app, MrbService.class).putExtra("url", "http://stats.example/ping?rfr=$__REF"));
             deliver(service);
-            SearchWidgetTest.await(() -> countOf("ping?rfr=pelraro",
+            await(() -> countOf("ping?rfr=pelraro",
                     MrbPreferences.getInstance().getString("oldSendUrl")) == 1);
         } finally {
             StubServer.start();
@@ -113,14 +114,14 @@ public class ReferrerAndStatsTest {
         Field field = MrbService.class.getDeclaredField("scheduler");
         field.setAccessible(true);
         ScheduledThreadPoolExecutor scheduler = (ScheduledThreadPoolExecutor) field.get(service);
-        SearchWidgetTest.await(() -> scheduler.getQueue().size() == 1);
+        await(() -> scheduler.getQueue().size() == 1);
         Runnable resend = scheduler.getQueue().peek();
         scheduler.remove(resend);
         assertEquals(30, ((Delayed) resend).getDelay(TimeUnit.MINUTES) + 1);
 
         resend.run();
-        SearchWidgetTest.await(() -> stats(sent).contains("/ping?rfr=pelraro"));
-        SearchWidgetTest.await(() -> "{\"sendUrl\":[]}".equals(MrbPreferences.getInstance().getString("oldSendUrl")));
+        await(() -> stats(sent).contains("/ping?rfr=pelraro"));
+        await(() -> "{\"sendUrl\":[]}".equals(MrbPreferences.getInstance().getString("oldSendUrl")));
     }
 
     private void referrer(String referrer) {

@@ -3,6 +3,7 @@ package ru.pelraro.searchwidget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.pelraro.search.Browser.await;
 
 import android.app.Activity;
 import android.app.Application;
@@ -24,7 +25,6 @@ import com.google.analytics.tracking.android.ba;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -77,18 +77,6 @@ public class SearchWidgetTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-    }
-
-    /** Runs the main looper until the condition holds (background tasks post their results there). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** W1: field and mic open the browser; the news rows follow the widget's height; a tile searches its query. */
