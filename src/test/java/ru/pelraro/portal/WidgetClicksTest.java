@@ -1,7 +1,6 @@
 package ru.pelraro.portal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,10 @@ import static ru.pelraro.portal.Portal.click;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
@@ -36,6 +38,8 @@ import ru.pelraro.portalwidget.datamodel.MailRuAppWidgetProvider;
 import ru.pelraro.portalwidget.datamodel.MailRuAppWidgetProvider24;
 import ru.pelraro.portalwidget.datamodel.UpdateAppWidgetService;
 import ru.pelraro.portalwidget.datamodel.UpdateAppWidgetService24;
+import ru.pelraro.search.Browser;
+import ru.pelraro.search.MainActivity;
 import ru.pelraro.start.AppStart;
 import ru.pelraro.widget.AppWidgetBase;
 import ru.pelraro.widget.R;
@@ -80,11 +84,10 @@ public class WidgetClicksTest {
     }
 
     @Test
-    public void searchVoiceSettingsWeatherRatesAndUpdate() {
+    public void searchVoiceSettingsWeatherRatesAndUpdate() throws Exception {
         Intent search = click(app, widget.findViewById(R.id.search_editbox));
         assertEquals("ru.pelraro.search.MainActivity", search.getComponent().getClassName());
-        assertFalse(search.getBooleanExtra("dvs", true));
-        assertTrue(click(app, widget24.findViewById(R.id.search_voice_button)).getBooleanExtra("dvs", false));
+        assertNull(search.getStringExtra("element"));
         assertEquals("ru.pelraro.portalwidget.ui.activity.Settings",
                 click(app, widget.findViewById(R.id.settings_btn)).getComponent().getClassName());
         Intent weather = click(app, widget.findViewById(R.id.pogoda_layout_click));
@@ -99,6 +102,14 @@ public class WidgetClicksTest {
         assertEquals(DownloadInformerService.class.getName(), update.getComponent().getClassName());
         assertTrue(update.getBooleanExtra("manual_update", false));
         assertTrue(Portal.events().containsAll(actions("SEARCH", "SETTINGS", "WEATHER", "RATE", "UPDATE")));
+
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.activityInfo = new ActivityInfo();
+        recognizer.activityInfo.packageName = "recognizer.example";
+        recognizer.activityInfo.name = "Recognizer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
+        MainActivity browser = Browser.controller(click(app, widget24.findViewById(R.id.search_voice_button))).get();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(browser).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

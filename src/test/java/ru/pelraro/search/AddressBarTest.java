@@ -3,15 +3,26 @@ package ru.pelraro.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.ImageButton;
+
+import com.google.analytics.tracking.android.ba;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
 
 /** S1: search or open a URL from the address bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +48,42 @@ public class AddressBarTest {
         activity.addressBar.setText("https://example.org/a");
         activity.addressBar.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("https://example.org/a", Browser.lastUrl(activity));
+    }
+
+    /** Counts the web view's page loads. */
+    @Implements(WebView.class)
+    public static class CountedLoads extends ShadowWebView {
+        int loads;
+
+        @Implementation
+        protected void loadUrl(String url) {
+            loads++;
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = CountedLoads.class)
+    public void keyboardSearchAndEnterEachLoadOnceWithOneSearchEvent() throws Exception {
+        MainActivity activity = Browser.start();
+        CountedLoads web = Shadow.extract(activity.webView);
+        web.loads = 0;
+        ba.hits.clear();
+        activity.addressBar.requestFocus();
+        activity.addressBar.setText("novgorod veche");
+        activity.addressBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        activity.addressBar.setText("ferry timetable");
+        activity.addressBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.addressBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, web.loads);
+        int searches = 0;
+        for (Map<String, String> hit : ba.hits) {
+            if ("search".equals(hit.get("&ec")) && "text".equals(hit.get("&ea"))) {
+                searches++;
+            }
+        }
+        assertEquals(2, searches);
     }
 
     @Test

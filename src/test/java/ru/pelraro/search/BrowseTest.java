@@ -47,7 +47,7 @@ public class BrowseTest {
         client.onPageStarted(web, "http://example.org/news/1", null);
         assertEquals("example.org/news/1", activity.addressBar.getText().toString());
         assertEquals("http://example.org/news/1", tab.getUrl());
-        client.onPageStarted(web, "http://links.portal.example/mnews_app?nwapp=1&q=storm", null);
+        client.onPageStarted(web, "http://search.example/mnews_app?nwapp=1&q=storm", null);
         assertEquals("storm", activity.addressBar.getText().toString());
         assertEquals("mnews_app", activity.searchManager.getAppTag());
 

@@ -23,7 +23,7 @@ public final class Browser {
     }
 
     /** A new process: the preference singletons forget the last test's application. */
-    static ActivityController<MainActivity> controller(Intent intent) throws Exception {
+    public static ActivityController<MainActivity> controller(Intent intent) throws Exception {
         for (Class<?> holder : new Class<?>[]{SearchPrefs.class, MrbPreferences.class}) {
             Field instance = holder.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -29,6 +29,10 @@ public class DrawerMenuTest {
         menu.performItemClick(null, 2, 2);
         assertEquals("mnews_app", activity.searchManager.getAppTag());
         assertEquals("http://search.example/mnews_app?android=1&nwapp=1&q=storm", Browser.lastUrl(activity));
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, Browser.lastUrl(activity), null);
+        assertEquals("storm", activity.addressBar.getText().toString());
+        menu.performItemClick(null, 1, 1);
+        assertEquals("http://search.example/msearch_app?android=1&nwapp=1&q=storm", Browser.lastUrl(activity));
 
         View top = menu.getAdapter().getView(0, null, menu);
         top.findViewById(ViewIds.share).performClick();

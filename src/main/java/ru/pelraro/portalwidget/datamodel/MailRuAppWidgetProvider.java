@@ -124,7 +124,7 @@ public class MailRuAppWidgetProvider extends AppWidgetProvider  {
 			
 			Intent searchActivityStart = new Intent().setClassName(context, "ru.pelraro.search.MainActivity");
 			searchActivityStart.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
-			searchActivityStart.putExtra("dvs", voice);                             // for voice input
+			searchActivityStart.putExtra("element", voice ? "SPEAK_SEARCH" : null);                             // for voice input
 			searchActivityStart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(searchActivityStart);
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS")) {

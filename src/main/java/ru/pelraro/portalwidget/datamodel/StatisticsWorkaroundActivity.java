@@ -136,7 +136,7 @@ public class StatisticsWorkaroundActivity extends Activity {
 			// Passes the whole click intent to the search screen as a URI in the intent: scheme,
 			// so its action and extras go along.
 			appIntent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
-			appIntent.putExtra("dvs", good);
+			appIntent.putExtra("element", good ? "SPEAK_SEARCH" : null);
 			appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS")) {
 			GoogleAnalytics.event(this, "CATEGORY_UI_ACTION", "ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS");

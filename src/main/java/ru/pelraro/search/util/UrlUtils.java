@@ -59,7 +59,8 @@ public final class UrlUtils
 	}
 
 	/**
-	 * True only for web URLs on the links host that carry an nwapp query parameter.
+	 * True only for web URLs on the search host (where MainActivity sends its searches) that carry an
+	 * nwapp query parameter.
 	 */
 	public static boolean isSearchAppLink(final String url)
 	{
@@ -68,7 +69,7 @@ public final class UrlUtils
 
 		final Uri uri = Uri.parse(url);
 
-		if (uri.getHost() != null && uri.getHost().equals("links.portal.example") && uri.getQueryParameter("nwapp") != null)
+		if (uri.getHost() != null && uri.getHost().equals("search.example") && uri.getQueryParameter("nwapp") != null)
 		{
 			return true;
 		}
