@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -132,7 +133,7 @@ public final class AuthStub implements StubServer.Handler {
                     .put("secstep_cookie", UUID.randomUUID().toString())
                     .put("secstep_url", "https://auth.accounts.example/cgi-bin/secstep");
         }
-        if (account.optBoolean("doreg")) {
+        if (account.optBoolean("doreg") && !FINISHED_REGISTRATIONS.contains(login.toLowerCase())) {
             return status("EXTERNAL_ACCOUNT_REGISTRATION_REQUIRED")
                     .put("login", login)
                     .put("session_id", UUID.randomUUID().toString())
@@ -292,6 +293,8 @@ public final class AuthStub implements StubServer.Handler {
     private static final Map<String, String> REGISTERED = new ConcurrentHashMap<>();
     private static final Map<String, String> SIGNUP_TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> CAPTCHAS = new ConcurrentHashMap<>();
+    /** The accounts whose incomplete registration doreg finished: they sign in from then on. */
+    private static final Set<String> FINISHED_REGISTRATIONS = ConcurrentHashMap.newKeySet();
 
     private static String signupData(String key) throws IOException, JSONException {
         return new JSONObject(StubServer.read("auth/signup.json")).getString(key);
@@ -411,7 +414,10 @@ public final class AuthStub implements StubServer.Handler {
         StubServer.send(exchange, 200, "image/png", java.nio.file.Files.readAllBytes(StubServer.data("auth/captcha.png")));
     }
 
-    /** Finishes the registration of an account the sign-in found incomplete (the sign-in's login is its session). */
+    /**
+     * Finishes the registration of an account the sign-in found incomplete (the sign-in's login is
+     * its session); the account signs in from then on.
+     */
     private static JSONObject doreg(Map<String, String> params) throws IOException, JSONException {
         if (CAPTCHAS.remove(String.valueOf(params.get("captcha_id"))) == null
                 || !signupData("captcha_answer").equalsIgnoreCase(params.get("captcha"))) {
@@ -424,6 +430,7 @@ public final class AuthStub implements StubServer.Handler {
         if (params.getOrDefault("first_name", "").trim().isEmpty() || params.getOrDefault("last_name", "").trim().isEmpty()) {
             return status("ERROR").put("error", "Enter the first and the last name");
         }
+        FINISHED_REGISTRATIONS.add(account.getString("login").toLowerCase());
         return status("OK");
     }
 

@@ -18,11 +18,23 @@ import java.util.Map;
  * stubs/data/portal: the informer (weather of a city from cities.json, rates and hot news from
  * informer.json) for a geo_id, the city nearest to a point, the cities whose names hold a text, the
  * images they name, and for the accounts of accounts.json a sign-in (password, refresh token, SMS
- * code for a two-step account), the authorised page redirect and the unread counters.
+ * code for a two-step account), the authorised page redirect and the unread counters. An access
+ * token holds the generation it was given in; {@link #expireAccessTokens} refuses those given
+ * before, as the server does once they expire.
  */
 public final class PortalStub implements StubServer.Handler {
 
     private static final Gson GSON = new Gson();
+    private static volatile int generation;
+
+    /** The access tokens given so far expire: the server refuses them from now on. */
+    public static void expireAccessTokens() {
+        generation++;
+    }
+
+    private static String accessPrefix() {
+        return "at." + generation + ".";
+    }
 
     @Override
     public void handle(StubServer.Request request, HttpExchange exchange) throws IOException {
@@ -124,14 +136,14 @@ public final class PortalStub implements StubServer.Handler {
             return error("invalid_grant");
         }
         JsonObject tokens = new JsonObject();
-        tokens.addProperty("access_token", "at." + hex(login));
+        tokens.addProperty("access_token", accessPrefix() + hex(login));
         tokens.addProperty("refresh_token", "rt." + hex(login));
         tokens.addProperty("expires_in", 3600);
         return tokens;
     }
 
     private static void redirect(HttpExchange exchange, String accessToken) throws IOException {
-        String login = account(accessToken, "at.");
+        String login = account(accessToken, accessPrefix());
         if (login == null) {
             json(exchange, 200, error("invalid_token"));
             return;
@@ -141,7 +153,7 @@ public final class PortalStub implements StubServer.Handler {
     }
 
     private static void counters(HttpExchange exchange, String authorization, String names) throws IOException {
-        String login = authorization == null ? null : account(authorization.replaceFirst("^Bearer ", ""), "at.");
+        String login = authorization == null ? null : account(authorization.replaceFirst("^Bearer ", ""), accessPrefix());
         if (login == null) {
             json(exchange, 401, error("unauthorized"));
             return;

@@ -252,7 +252,9 @@ public abstract class LoginActivity extends BaseAuthActivity implements AuthCall
             fragment.getArguments().putString("secstep_code", codeView.getText().toString().trim());
         }
         log.d("signIn " + type);
-        fragment.startLogin(login, password, type);
+        // An OAuth address is not signed in with a typed password: as from the chooser, its
+        // provider's form or account picker opens.
+        fragment.startLogin(login, isOAuthType(type.toString()) ? null : password, type);
     }
 
     @Override

@@ -63,6 +63,7 @@ public class MailRuLoginActivity extends ru.pelraro.auth.LoginActivity {
         Context context = this;
         PreferenceManager.getDefaultSharedPreferences(context);
         Settings.saveAccountCredentials(context, bundle.getString(AccountManager.KEY_ACCOUNT_NAME), bundle.getString(AccountManager.KEY_PASSWORD));
+        AuthCallbackHandler.setAuthorizationResult(this, bundle);
         this.finish();
     }
 

@@ -38,8 +38,8 @@ public class AuthenticatorTest {
     private IAccountAuthenticator authenticator;
 
     /** What the authenticator answered. */
-    static final class Answer extends IAccountAuthenticatorResponse.Stub {
-        Bundle result;
+    public static final class Answer extends IAccountAuthenticatorResponse.Stub {
+        public Bundle result;
         int error;
 
         @Override public void onResult(Bundle value) { result = value; }

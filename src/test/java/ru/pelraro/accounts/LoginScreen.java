@@ -2,6 +2,7 @@ package ru.pelraro.accounts;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.AccountManager;
 import android.accounts.IAccountAuthenticator;
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +40,7 @@ import ru.pelraro.widget.R;
  * (authLibWrapper.MailRuLoginActivity) in a sign-in session (AuthSession, whose presenter saves each
  * sign-in), the screen's sign-in, the authenticator's binder.
  */
-final class LoginScreen {
+public final class LoginScreen {
 
     /** The stand-in runs, a session is open, and sign-ins run off the main thread (Google's library refuses it) until done. */
     static void prepare() throws Exception {
@@ -79,8 +81,25 @@ final class LoginScreen {
 
     /** Chooses the service in the provider chooser; gives what the chooser started. */
     static Intent choose(MailServiceResources service) {
-        MailRuServiceChooserActivity chooser = Robolectric.buildActivity(MailRuServiceChooserActivity.class,
-                new Intent("ru.pelraro.auth.CHOOSE_EMAIL_SERVICE")).setup().get();
+        return choose(Robolectric.buildActivity(MailRuServiceChooserActivity.class,
+                new Intent("ru.pelraro.auth.CHOOSE_EMAIL_SERVICE")).setup().get(), service);
+    }
+
+    /**
+     * The chooser as another app's account request (addAccount of the "ru.pelraro" type) opens it,
+     * with no sign-in session of the portal settings open; the caller hears the answer.
+     */
+    public static MailRuServiceChooserActivity accountRequest(AuthenticatorTest.Answer caller) throws Exception {
+        Field session = AuthSession.class.getDeclaredField("pendingHandler");
+        session.setAccessible(true);
+        session.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
+        authenticator().addAccount(caller, "ru.pelraro", null, null, null);
+        Intent chooser = caller.result.getParcelable(AccountManager.KEY_INTENT);
+        return Robolectric.buildActivity(MailRuServiceChooserActivity.class, chooser).setup().get();
+    }
+
+    static Intent choose(MailRuServiceChooserActivity chooser, MailServiceResources service) {
         EmailServicesView list = (EmailServicesView) chooser.findViewById(Ids.email_services);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {

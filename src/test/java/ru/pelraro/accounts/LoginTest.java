@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -18,12 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import ru.pelraro.auth.Authenticator;
 import ru.pelraro.auth.EmailServiceResources.MailServiceResources;
 import ru.pelraro.auth.LoginFragment;
-import ru.pelraro.authLibWrapper.AuthSession;
 import ru.pelraro.authLibWrapper.MailRuLoginActivity;
 import ru.pelraro.otvet.authLibWrapper.MailRuServiceChooserActivity;
 import ru.pelraro.portalwidget.ui.activity.Settings;
@@ -82,14 +83,26 @@ public class LoginTest {
     }
 
     @Test
-    public void anAccountRequestSignsInWithoutASessionOfThePortalSettings() throws Exception {
-        Field session = AuthSession.class.getDeclaredField("pendingHandler");
-        session.setAccessible(true);
-        session.set(null, null);
-        MailRuLoginActivity screen = LoginScreen.start(LoginScreen.choose(MailServiceResources.MAILRU));
+    public void anAccountRequestEndsWithTheAccountStoredAndItsCallerAnswered() throws Exception {
+        AuthenticatorTest.Answer caller = new AuthenticatorTest.Answer();
+        MailRuServiceChooserActivity chooser = LoginScreen.accountRequest(caller);
+        Intent login = LoginScreen.choose(chooser, MailServiceResources.MAILRU);
+        MailRuLoginActivity screen = LoginScreen.start(new Intent(login));
         ((EditText) screen.findViewById(Ids.login)).setText("user@pelraro.ru");
         LoginScreen.submit(screen, Ids.password, "secret1");
         assertTrue(screen.isFinishing());
         assertEquals("user@pelraro.ru", Settings.getAccountEmail(screen));
+
+        shadowOf(chooser).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(chooser.isFinishing());
+        assertEquals("user@pelraro.ru", caller.result.getString(AccountManager.KEY_ACCOUNT_NAME));
+        assertEquals("ru.pelraro", caller.result.getString(AccountManager.KEY_ACCOUNT_TYPE));
+        Account account = new Account("user@pelraro.ru", "ru.pelraro");
+        AccountManager accounts = AccountManager.get(screen);
+        assertEquals("DEFAULT", accounts.getUserData(account, "type"));
+        assertEquals(MailServiceResources.MAILRU.getLoginType(), accounts.getUserData(account, "email_service_type"));
+        AuthenticatorTest.Answer token = new AuthenticatorTest.Answer();
+        LoginScreen.authenticator().getAuthToken(token, account, "ru.pelraro", new Bundle());
+        assertNotNull(token.result.getString(AccountManager.KEY_AUTHTOKEN));
     }
 }

@@ -1,6 +1,7 @@
 package ru.pelraro.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.pelraro.auth.EmailServiceResources.MailServiceResources;
 import ru.pelraro.authLibWrapper.MailRuLoginActivity;
+import ru.pelraro.otvet.authLibWrapper.MailRuServiceChooserActivity;
+import ru.pelraro.resources.Ids;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
@@ -112,23 +116,44 @@ public class OAuthSignInTest {
 
     @Test
     public void outlookSignsInWithTheCodeOfTheServersForm() throws Exception {
-        Intent login = LoginScreen.choose(MailServiceResources.OUTLOOK);
+        AuthenticatorTest.Answer caller = new AuthenticatorTest.Answer();
+        MailRuServiceChooserActivity chooser = LoginScreen.accountRequest(caller);
+        Intent login = LoginScreen.choose(chooser, MailServiceResources.OUTLOOK);
         assertEquals("OUTLOOK_OAUTH", login.getStringExtra("mailru_accountType"));
 
-        MailRuLoginActivity screen = answerForm(login, "https://oauth.accounts.example/redirect?code=outlook-form-code");
+        MailRuLoginActivity screen = answerForm(new Intent(login), "https://oauth.accounts.example/redirect?code=outlook-form-code");
         assertTrue(shadowOf((WebView) screen.findViewById(R.id.oauth_form)).getLastLoadedUrl()
                 .startsWith("https://oauth.accounts.example/login?response_type=code&client_id=widget.android"));
         Bundle result = LoginScreen.results().get(0);
         assertEquals("reader@outlook.com", result.getString(AccountManager.KEY_ACCOUNT_NAME));
         assertEquals("OUTLOOK_OAUTH", result.getString("mailru_accountType"));
 
-        String refreshToken = result.getString(AccountManager.KEY_PASSWORD);
+        // the caller of the account request gets the account, stored with its refresh token
+        shadowOf(chooser).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(0, caller.error);
+        assertEquals("reader@outlook.com", caller.result.getString(AccountManager.KEY_ACCOUNT_NAME));
         Account account = new Account("reader@outlook.com", "ru.pelraro");
-        assertNotNull(backgroundToken(account, refreshToken).result.getString(AccountManager.KEY_AUTHTOKEN));
+        assertEquals(result.getString(AccountManager.KEY_PASSWORD), accountManager.getPassword(account));
+        AuthenticatorTest.Answer token = new AuthenticatorTest.Answer();
+        LoginScreen.authenticator().getAuthToken(token, account, "ru.pelraro", new Bundle());
+        assertNotNull(token.result.getString(AccountManager.KEY_AUTHTOKEN));
 
         answerForm(login, "https://oauth.accounts.example/redirect?error=access_denied");
         assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
         answerForm(login, "https://oauth.accounts.example/redirect?code=forged");
         assertEquals(1, LoginScreen.results().size());
+    }
+
+    @Test
+    public void anOAuthAddressOnThePasswordScreenOpensItsProvidersFormWithoutThePassword() throws Exception {
+        MailRuLoginActivity screen = LoginScreen.start(new Intent("ru.pelraro.auth.LOGIN"));
+        ((EditText) screen.findViewById(Ids.login)).setText("reader@gmail.com");
+        Intent google = LoginScreen.submit(screen, Ids.password, "typed-password");
+        assertEquals("ru.pelraro.auth.ADD_GOOGLE_ACCOUNT",
+                ((Intent) google.getParcelableExtra("login_extra_google_refresh_token")).getAction());
+        ((EditText) screen.findViewById(Ids.login)).setText("reader@outlook.com");
+        Intent outlook = LoginScreen.submit(screen, Ids.password, "typed-password");
+        assertTrue(outlook.getStringExtra("oauth2_auth_url").startsWith("https://oauth.accounts.example/"));
+        assertFalse(StubServer.requests.toString().contains("typed-password"));
     }
 }

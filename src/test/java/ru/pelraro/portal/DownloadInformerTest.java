@@ -1,6 +1,7 @@
 package ru.pelraro.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.pelraro.portal.Portal.text;
@@ -32,6 +33,8 @@ import ru.pelraro.portalwidget.datamodel.MailRuAppWidgetProvider24;
 import ru.pelraro.portalwidget.datamodel.informer.Informer;
 import ru.pelraro.portalwidget.prefs.SettingsStore;
 import ru.pelraro.start.AppStart;
+import ru.pelraro.portalwidget.ui.activity.Settings;
+import ru.pelraro.stubs.PortalStub;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
@@ -106,5 +109,24 @@ public class DownloadInformerTest {
         assertEquals("-3°", text(widgets.getViewFor(widget24), R.id.degree));
         assertEquals(View.VISIBLE, widgets.getViewFor(widget24).findViewById(R.id.update_btn).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAccessTokenTheServerRefusesIsRenewedAndTheCountersComeAgain() throws Exception {
+        Portal.keepAccount(app);
+        app.startService(new Intent(app, DownloadInformerService.class));
+        AppStart.Run.runServices(app, false);
+        String refused = Settings.getOauthAccessToken(app);
+
+        PortalStub.expireAccessTokens();
+        StubServer.requests.clear();
+        app.startService(new Intent(app, DownloadInformerService.class));
+        AppStart.Run.runServices(app, false);
+        String renewed = Settings.getOauthAccessToken(app);
+        assertNotEquals(refused, renewed);
+        StubServer.Request counters = StubServer.requests.get(StubServer.requests.size() - 1);
+        assertEquals("/get_cnt", counters.path);
+        assertEquals("Bearer " + renewed, counters.headers.get("authorization"));
+        assertEquals(3, DataBase.getCounters(app).Counters.Mail);
     }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.pelraro.registration.RegistrationFormTest.errors;
 import static ru.pelraro.registration.RegistrationFormTest.type;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CheckBox;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,16 +30,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import ru.pelraro.authLibWrapper.AuthSession;
+import ru.pelraro.accounts.AuthenticatorTest;
+import ru.pelraro.accounts.LoginScreen;
 import ru.pelraro.authLibWrapper.MailRuConfirmationActivity;
+import ru.pelraro.otvet.authLibWrapper.MailRuServiceChooserActivity;
 import ru.pelraro.registration.ui.AccountData;
+import ru.pelraro.registration.ui.RegistrationActivity;
+import ru.pelraro.resources.Ids;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
 /**
  * R2: confirming a new mailbox by a code sent to the phone, or by the captcha question, on the
- * manifest's screen (authLibWrapper.MailRuConfirmationActivity) in the sign-in session that the
- * login screen's registration runs in (AuthSession.startLogin), whose presenter saves the sign-in.
+ * manifest's screen (authLibWrapper.MailRuConfirmationActivity), whose presenter saves the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationTest {
@@ -45,7 +51,6 @@ public class ConfirmationTest {
     public void setUp() throws Exception {
         StubServer.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AuthSession.startLogin(RuntimeEnvironment.getApplication(), null);
     }
 
     /** The sign-in that the session saved for the account (AuthSession.saveBundle), or null. */
@@ -100,5 +105,36 @@ public class ConfirmationTest {
         type(screen, R.id.captcha_code, "x7k2p");
         click(screen, R.id.question_ok);
         assertNotNull(signedIn("olga.o@pelraro.ru").optString("authtoken", null));
+    }
+
+    @Test
+    public void aMailboxCreatedFromTheChooserOfAnAccountRequestIsStoredAndAnswered() throws Exception {
+        AuthenticatorTest.Answer caller = new AuthenticatorTest.Answer();
+        MailRuServiceChooserActivity chooser = LoginScreen.accountRequest(caller);
+        chooser.findViewById(Ids.add_account_container).performClick();
+        Intent add = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, new Intent(add)).setup().get();
+        View fields = form.findViewById(R.id.scrollView);
+        type(fields, R.id.username, "Olga");
+        type(fields, R.id.last_name, "Orlova");
+        ((CheckBox) fields.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        type(fields, R.id.email, "orlova.olga");
+        type(fields, R.id.password, "Gw7-kq2Lx");
+        click(fields, R.id.next);
+        Intent confirm = shadowOf(form).getNextStartedActivityForResult().intent;
+
+        ActivityController<MailRuConfirmationActivity> controller = Robolectric.buildActivity(MailRuConfirmationActivity.class, new Intent(confirm));
+        controller.get().setTheme(R.style.AuthTheme);
+        MailRuConfirmationActivity confirmation = controller.setup().get();
+        View screen = confirmation.findViewById(R.id.fragment_container);
+        type(screen, R.id.phone, "79123456789");
+        click(screen, R.id.confirm_next);
+        type(screen, R.id.code, "4815");
+        click(screen, R.id.confirm_next);
+        shadowOf(form).receiveResult(confirm, shadowOf(confirmation).getResultCode(), shadowOf(confirmation).getResultIntent());
+        shadowOf(chooser).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertTrue(chooser.isFinishing());
+        assertEquals("orlova.olga@pelraro.ru", caller.result.getString(AccountManager.KEY_ACCOUNT_NAME));
+        assertEquals("Gw7-kq2Lx", AccountManager.get(form).getPassword(new Account("orlova.olga@pelraro.ru", "ru.pelraro")));
     }
 }

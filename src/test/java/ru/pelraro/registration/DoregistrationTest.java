@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.pelraro.registration.RegistrationFormTest.errors;
 import static ru.pelraro.registration.RegistrationFormTest.type;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,16 +24,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import ru.pelraro.accounts.AuthenticatorTest;
+import ru.pelraro.accounts.LoginScreen;
 import ru.pelraro.auth.Authenticator;
 import ru.pelraro.auth.LoginFragment;
-import ru.pelraro.authLibWrapper.AuthSession;
 import ru.pelraro.authLibWrapper.MailRuLoginActivity;
 import ru.pelraro.otvet.authLibWrapper.MailRuServiceChooserActivity;
+import ru.pelraro.portalwidget.ui.activity.Settings;
 import ru.pelraro.registration.ui.DoregistrationActivity;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
-/** R3: finishing the registration of an account the sign-in found incomplete; the login screen then signs in again. */
+/** R3: finishing the registration of an account the sign-in found incomplete; the login screen then signs in again, and the sign-in ends saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DoregistrationTest {
 
@@ -47,16 +51,14 @@ public class DoregistrationTest {
     }
 
     @Test
-    public void namesAndTheCaptchaFinishTheRegistration() {
-        MailRuServiceChooserActivity chooser = Robolectric.buildActivity(MailRuServiceChooserActivity.class,
-                new Intent("ru.pelraro.auth.CHOOSE_EMAIL_SERVICE")).setup().get();
+    public void namesAndTheCaptchaFinishTheRegistrationAndTheSignInEndsSaved() throws Exception {
+        MailRuServiceChooserActivity chooser = LoginScreen.accountRequest(new AuthenticatorTest.Answer());
         ((LoginFragment) chooser.getSupportFragmentManager().findFragmentByTag("LOGIN_FRAGMENT"))
-                .startLogin("newcomer@pelraro.ru", "secret3", Authenticator.Type.DEFAULT);
+                .startLogin("latecomer@pelraro.ru", "secret5", Authenticator.Type.DEFAULT);
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(chooser).getNextStartedActivityForResult().intent;
 
-        // the login screen, in a sign-in session, starts it with the intent it was given
-        AuthSession.startLogin(chooser, null);
+        // the login screen starts it with the intent it was given
         MailRuLoginActivity signIn = Robolectric.buildActivity(MailRuLoginActivity.class, login).setup().get();
         ShadowActivity.IntentForResult doregistration = shadowOf(signIn).getNextStartedActivityForResult();
         DoregistrationActivity screen = Robolectric.buildActivity(DoregistrationActivity.class, doregistration.intent).setup().get();
@@ -89,6 +91,9 @@ public class DoregistrationTest {
         shadowOf(Looper.getMainLooper()).idle();
         StubServer.Request again = StubServer.requests.get(StubServer.requests.size() - 1);
         assertEquals("/cgi-bin/auth", again.path);
-        assertTrue(again.query, again.query.startsWith("Login=newcomer%40pelraro.ru&Password=secret3&"));
+        assertTrue(again.query, again.query.startsWith("Login=latecomer%40pelraro.ru&Password=secret5&"));
+        assertTrue(signIn.isFinishing());
+        assertEquals("latecomer@pelraro.ru", Settings.getAccountEmail(signIn));
+        assertEquals("secret5", AccountManager.get(signIn).getPassword(new Account("latecomer@pelraro.ru", "ru.pelraro")));
     }
 }

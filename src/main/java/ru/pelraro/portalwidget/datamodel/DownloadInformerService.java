@@ -24,11 +24,13 @@ import ru.pelraro.portalwidget.datamodel.informer.CityAutoLocate;
 import ru.pelraro.portalwidget.datamodel.informer.Currency;
 import ru.pelraro.portalwidget.datamodel.informer.HotNews;
 import ru.pelraro.portalwidget.datamodel.informer.Informer;
+import ru.pelraro.portalwidget.datamodel.informer.ProfileCounters;
 import ru.pelraro.portalwidget.datamodel.informer.Weather;
 import ru.pelraro.portalwidget.location.Coordinates;
 import ru.pelraro.portalwidget.location.LocationHelper;
 import ru.pelraro.portalwidget.networking.HttpHeaders;
 import ru.pelraro.portalwidget.networking.serverapi.MailRuPortalWidgetApi;
+import ru.pelraro.portalwidget.networking.serverapi.MailRuPortlaWidgetApiException;
 import ru.pelraro.portalwidget.prefs.SettingsStore;
 import ru.pelraro.portalwidget.storage.SharedPrefStorageTools;
 import ru.pelraro.portalwidget.ui.activity.Settings;
@@ -129,7 +131,7 @@ public class DownloadInformerService extends IntentService {
 
 	/**
 	 * The counters of the account kept in the settings, with its access token (got from the login
-	 * and password when none is kept).
+	 * and password when none is kept, and renewed when the server refuses it).
 	 */
 	private void downloadCounters() throws Exception {
 		final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -148,9 +150,28 @@ public class DownloadInformerService extends IntentService {
 			settings.edit().putString("oauth_access_token", token)
 					.putString("oauth_refresh_token", response.refresh_token).commit();
 		}
+		ProfileCounters counters;
+		try {
+			counters = getCounters(token);
+		} catch (MailRuPortlaWidgetApiException e) {
+			// A refused token is renewed as OauthUrlTask does: the refresh token first, then the password.
+			token = MailRuPortalWidgetApi.refreshOauthToken(this, settings.getString("oauth_refresh_token", null)).access_token;
+			if (token == null) {
+				token = MailRuPortalWidgetApi.loginWithPassword(this, email, password).access_token;
+			}
+			if (token == null) {
+				return;
+			}
+			settings.edit().putString("oauth_access_token", token).commit();
+			counters = getCounters(token);
+		}
+		DataBase.saveCounters(this, counters);
+	}
+
+	private ProfileCounters getCounters(final String token) throws MailRuPortlaWidgetApiException {
 		final HttpHeaders headers = new HttpHeaders();
 		headers.set("Authorization", "Bearer " + token);
-		DataBase.saveCounters(this, MailRuPortalWidgetApi.getProfileCounters(this, headers));
+		return MailRuPortalWidgetApi.getProfileCounters(this, headers);
 	}
 
 	/** Asks both widgets' update services to redraw, with the given boolean extra when not null. */
