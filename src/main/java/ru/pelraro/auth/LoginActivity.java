@@ -253,7 +253,7 @@ public abstract class LoginActivity extends BaseAuthActivity implements AuthCall
         }
         log.d("signIn " + type);
         // An OAuth address is not signed in with a typed password: as from the chooser, its
-        // provider's form or account picker opens.
+        // provider's form opens (for a Google account of the device, Google is asked for its token).
         fragment.startLogin(login, isOAuthType(type.toString()) ? null : password, type);
     }
 
