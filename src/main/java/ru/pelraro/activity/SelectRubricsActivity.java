@@ -107,9 +107,12 @@ public class SelectRubricsActivity extends BaseFlurryFragmentActivity {
 					}
 				}
 				
-				// If the load failed or never finished, rubrics is still empty and an empty list
-				// is stored.
-				WidgetDataStore.instance.setRubricsList(rubrics);
+				// If the load failed or never finished, the list is still empty and the stored
+				// selection is kept.
+				if (!this.rubrics.isEmpty())
+				{
+					WidgetDataStore.instance.setRubricsList(rubrics);
+				}
 				
 				WidgetDataStore.refreshWidgets(this);
 			}

@@ -61,4 +61,16 @@ public class SelectRubricsTest {
         assertEquals(false, row(again, 0, "Politics").isChecked());
         assertEquals(true, row(again, 2, "Sport").isChecked());
     }
+
+    @Test
+    public void leavingWithoutTheRubricsKeepsTheChoice() throws Exception {
+        StubServer.stop();
+        try {
+            Robolectric.buildActivity(SelectRubricsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    SelectRubricsActivity.class).putExtra("mode", 1)).setup().pause().stop().destroy();
+        } finally {
+            StubServer.start();
+        }
+        assertEquals("-", WidgetDataStore.instance.rubricsList);
+    }
 }
