@@ -10,9 +10,9 @@ public final class AdmanReferrerReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		// getExtras() returns null when the intent carries no extras, and this line would then
-		// throw.
-		String referrer = intent.getExtras().getString("referrer");
+		// getStringExtra() returns null when the intent carries no extras, which is handled
+		// below.
+		String referrer = intent.getStringExtra("referrer");
 		Log.d("adman", "referrer:" + referrer);
 		if (referrer != null) {
 			// Locks on the same monitor as AdmanTracker's static synchronized methods, so the
