@@ -362,17 +362,20 @@ public class Authenticator extends AbstractAccountAuthenticator {
         Intent intent = ServiceChooserIntentFactory.createChooseServiceIntent(context, response, account);
         intent.putExtra("mailru_accountType", resolveType(account.name, options).toString());
 
-        // Credentials are wiped before the login screen is even known to exist, so the account
-        // stays unauthorized if none is found.
-        markUnauthorized(account);
-        clearAuthTokens(account);
-
+        // Credentials are wiped only once the login screen is known to exist, so the account
+        // keeps them if none is found.
         if (hasActivityFor(intent)) {
+            markUnauthorized(account);
+            clearAuthTokens(account);
             result = new Bundle();
             result.putParcelable(AccountManager.KEY_INTENT, intent);
+        } else {
+            result = new Bundle();
+            result.putInt(AccountManager.KEY_ERROR_CODE, AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION);
+            result.putString(AccountManager.KEY_ERROR_MESSAGE, "No activity can handle the login screen");
         }
 
-        // Null when no activity can handle the chooser intent.
+        // An error bundle when no activity can handle the chooser intent.
         return result;
     }
 
