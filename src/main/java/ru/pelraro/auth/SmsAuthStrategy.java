@@ -50,7 +50,7 @@ public class SmsAuthStrategy extends AuthStrategy {
         final String smsPhone = requestBundle == null ? null : requestBundle.getString("sms_phone");
         // A background call cannot show UI. It returns a login intent holding phone, code and
         // token so the pick-account screen can resume, with error code 22 alongside.
-        if (requestBundle.getBoolean("from_background")) {
+        if (requestBundle != null && requestBundle.getBoolean("from_background")) {
             result = new Bundle();
             result.putParcelable(AccountManager.KEY_INTENT
                 , Authenticator.loginIntent(context.getPackageName())
