@@ -82,9 +82,8 @@ public abstract class HttpRequestCommand extends Request {
                         }
                         return;
                     }
-                    // For a 4xx or 5xx, getErrorStream may give null, and readStream would then
-                    // throw a NullPointerException.
-                    onResponse(new HttpResponse2(responseCode, readStream(inputStream)));
+                    // For a 4xx or 5xx, getErrorStream may give null; the body is then empty.
+                    onResponse(new HttpResponse2(responseCode, inputStream != null ? readStream(inputStream) : new byte[0]));
                     if (inputStream != null) {
                         try {
                             inputStream.close();
