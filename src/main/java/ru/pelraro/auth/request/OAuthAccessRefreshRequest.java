@@ -52,9 +52,12 @@ public class OAuthAccessRefreshRequest extends OAuthSessionRequest {
                 setErrorCode(json.getInt("error_code"));
                 setErrorMessage(json.getString("error"));
                 handleErrorCode();
+            } else {
+                setStatus(Request.ResponseStatus.ERROR);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            setStatus(Request.ResponseStatus.ERROR);
         }
     }
 }
