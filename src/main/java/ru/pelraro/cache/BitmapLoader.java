@@ -30,15 +30,12 @@ public final class BitmapLoader
             // The first pass reads only the image size and allocates no pixels.
             options.inJustDecodeBounds = true;
 
-            // сохраняем информацию о потоке, чтобы после первичного декодирования
-            // она не потерялась.
-            in.mark(2 * 1024);
-
             // вот тут-то и происходит первичное декодирование.
             BitmapFactory.decodeStream(in, null, options);
-            // сбрасываем поток после первичного чтения, чтобы получить
+            // открываем файл заново после первичного чтения, чтобы получить
             // доступ к данным.
-            in.reset();
+            in.close();
+            in = new BufferedInputStream(new FileInputStream(fileName), 8 * 1024);
 
             int scaleWidth = options.outWidth;
             int scaleHeight = options.outHeight;
