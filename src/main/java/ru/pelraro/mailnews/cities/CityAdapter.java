@@ -201,6 +201,7 @@ public final class CityAdapter extends FilterableAdapter {
 			int position = 0;
 			// The selection runs to the next group row after the match, or to the end of the list.
 			selectedEnd = cities.size();
+			selectedStart = -1;
 			for (City2 item : cities) {
 				if (item.isGroup()) {
 					// Compares decoded ids, so the city argument must hold a group's id.
