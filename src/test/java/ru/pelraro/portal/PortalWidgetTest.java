@@ -1,6 +1,7 @@
 package ru.pelraro.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,8 +68,16 @@ public class PortalWidgetTest {
                 shadowOf(download.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(Portal.events().contains("CATEGORY_APP_INTERNAL_EVENT_WIDGET_INSTALL"));
 
+        // Removing a second widget keeps the downloads for the one still placed.
+        int second = widgets.createWidget(MailRuAppWidgetProvider.class, R.layout.mailru_widget_layout);
+        widgets.getAppWidgetProviderFor(second).onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, second));
+        assertNotNull(alarms.peekNextScheduledAlarm());
+
+        // The last one's removal ends, as on a device, with the disabled broadcast.
         widgets.getAppWidgetProviderFor(id).onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        widgets.getAppWidgetProviderFor(id).onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
         assertNull(alarms.peekNextScheduledAlarm());
     }
 

@@ -246,10 +246,12 @@ public class MailRuAppWidgetProvider extends AppWidgetProvider  {
 	
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
-		// reset first run flag
-		SettingsStore.putBoolean(context, getFirstRunPrefix() + "_first_run", true);
-		// stop sync
-		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(context, 0, new Intent(context, DownloadInformerService.class), 0));
+		if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, getClass())).length == 0) {
+			// reset first run flag
+			SettingsStore.putBoolean(context, getFirstRunPrefix() + "_first_run", true);
+			// stop sync
+			((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(context, 0, new Intent(context, DownloadInformerService.class), 0));
+		}
 
 		super.onDeleted(context, appWidgetIds);
 	}
