@@ -47,7 +47,7 @@ public class StatisticsWorkaroundActivity extends Activity {
 		// Called from onStart, not onCreate, so the click is handled each time the activity
 		// becomes visible. A null action throws on the first equals below, so every PendingIntent
 		// that targets this activity must set one.
-		super.onResume();
+		super.onStart();
 		
 		Intent appIntent = null; 
 		 
