@@ -287,7 +287,7 @@ public class UpdateAppWidgetService extends IntentService
 	{
 		RemoteViews rv = UpdateAppWidgetService.initRemoteViews(context);
 		Informer informer = DataBase.getInformer(context);
-		if (informer != null && informer.informerData.hotNews.size() > 0)
+		if (informer != null && informer.informerData != null && informer.informerData.hotNews.size() > 0)
 		{
 			final int index = 0;
 			HotNews news = informer.informerData.hotNews.get(index);
