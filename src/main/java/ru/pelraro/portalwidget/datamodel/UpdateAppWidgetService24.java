@@ -174,13 +174,13 @@ public class UpdateAppWidgetService24 extends IntentService
 		rv.setTextViewText(R.id.time, time);
 		rv.setTextViewText(R.id.day, curTime2);
 		
-		// Unlike the check above, this block assumes informerData and the weather list are present
-		// once informer is non-null.
+		// Like the check above, this block assumes informerData is present once informer is
+		// non-null.
 		if (informer != null)
 		{
 			ArrayList<Weather> weathers = informer.informerData.weather;
 			ArrayList<Currency> currencies = informer.informerData.currencie;
-			if (weathers.size() > 0)
+			if (weathers != null && weathers.size() > 0)
 			{
 				Weather weather = weathers.get(0);
 				rv.setTextViewText(R.id.degree, weather.degree + "°");
@@ -188,7 +188,7 @@ public class UpdateAppWidgetService24 extends IntentService
 				if (weatherIcon != null)
 					rv.setImageViewBitmap(R.id.weather_image, weatherIcon);
 			}
-			if (weathers.size() > 1)
+			if (weathers != null && weathers.size() > 1)
 			{
 				Weather weather = weathers.get(1);
 				rv.setTextViewText(R.id.degree_next, weather.degree + "°");
