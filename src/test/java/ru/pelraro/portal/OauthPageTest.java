@@ -88,6 +88,12 @@ public class OauthPageTest {
     }
 
     @Test
+    public void aPasswordWithTheFormsOwnSignsIsSentAsTyped() {
+        open("symbols@pelraro.ru", "p&ss=1+");
+        assertTrue(opened().startsWith(SIGNED_IN));
+    }
+
+    @Test
     public void aWrongPasswordOrNoAccountOpensThePlainPage() {
         open("user@pelraro.ru", "wrong");
         assertEquals("Wrong login or password", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,12 @@
 package ru.pelraro.portalwidget.networking;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Names and values go out as they are, with no URL encoding, so '&' or '=' inside them will
- * corrupt the form.
+ * Names and values are URL-encoded as UTF-8 before they go out.
  */
 public class HttpPostRequestFormData {
 
@@ -35,7 +36,7 @@ public class HttpPostRequestFormData {
 
 			String value = mPairs.get(name);
 
-			buffer.append(name).append("=").append(value);
+			buffer.append(encode(name)).append("=").append(encode(String.valueOf(value)));
 			pairsTotal ++;
 
 			// Puts '&' between pairs only, never after the last; for example "a=1&b=2".
@@ -46,6 +47,14 @@ public class HttpPostRequestFormData {
 		return buffer.toString();
 	}
 	
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	public byte []getBytes() {
 		
 		// Uses the platform default charset.
