@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -85,7 +86,7 @@ public class SettingsTest {
     }
 
     private static void waitFor(Settings settings, String autoLocated) throws InterruptedException {
-        for (int i = 0; i < 200 && dialog() == null && SettingsStore.getSetting(settings, "autolocation_city_name") == autoLocated; i++) {
+        for (int i = 0; i < 200 && (dialog() == null || dialog() instanceof ProgressDialog) && SettingsStore.getSetting(settings, "autolocation_city_name") == autoLocated; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -161,7 +161,7 @@ public final class MailRuPortalWidgetApi {
     }
     
     public static CityAutoLocate getCityByLocation(Context context, Coordinates location) throws MailRuPortlaWidgetApiException {
-        HttpGetResponseBase response = requestGet(context, "http://news.portal.example/news/v1/getMyCity"
+        HttpGetResponseBase response = requestGet(context, "https://news.portal.example/news/v1/getMyCity"
                 + "?lon=" + location.longitude
                 + "&lat=" + location.latitude);
         Gson gson = new Gson();
