@@ -76,6 +76,7 @@ public abstract class ActivityWithBackgroundTasks extends FragmentActivity
     protected void onDestroy()
     {
         mBackgroundTasksIsRunning = false;
+        mTasksThread.interrupt();
         super.onDestroy();
     }
 
