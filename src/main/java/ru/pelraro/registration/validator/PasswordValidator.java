@@ -21,7 +21,7 @@ public class PasswordValidator extends BaseStringValidator {
     public final ValidationResult validate(String value) {
         String str = value;
         if (TextUtils.isEmpty(str)) {
-            return new ResourceErrorResult(ResourceIds.reg_err_email_email_exist);
+            return new ResourceErrorResult(ResourceIds.reg_err_password_small);
         }
         // From here on the length is at least 6, so charAt(2) and substring(4) below cannot go out
         // of range.
