@@ -398,7 +398,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
     }
 
     private String buildSearchUrl(String text) {
-        String url = String.format("http://search.example/%s?android=1&nwapp=1&q=%s", searchManager.getAppTag(), text);
+        String url = String.format("http://search.example/%s?android=1&nwapp=1&q=%s", searchManager.getAppTag(), Uri.encode(text));
         statsTracker.trackSearchText();
         return url;
     }

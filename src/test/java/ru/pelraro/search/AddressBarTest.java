@@ -35,7 +35,7 @@ public class AddressBarTest {
         for (int i = 0; i < actions.length; i++) {
             activity.addressBar.setText("cheap flights " + i);
             activity.addressBar.onEditorAction(actions[i]);
-            assertEquals("http://search.example/msearch_app?android=1&nwapp=1&q=cheap flights " + i, Browser.lastUrl(activity));
+            assertEquals("http://search.example/msearch_app?android=1&nwapp=1&q=cheap%20flights%20" + i, Browser.lastUrl(activity));
         }
         activity.searchManager.setAppTag("mnews_app");
         activity.addressBar.setText("storm");

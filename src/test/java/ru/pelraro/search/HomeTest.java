@@ -55,7 +55,7 @@ public class HomeTest {
         assertNotNull(((ImageView) news.findViewById(ViewIds.news_img)).getDrawable());
         assertTrue(new File(activity.getFilesDir(), "PortalApp/news_images/n1.png").isFile());
         news.performClick();
-        assertEquals("http://search.example/mnews_app?android=1&nwapp=1&q=election results", Browser.lastUrl(activity));
+        assertEquals("http://search.example/mnews_app?android=1&nwapp=1&q=election%20results", Browser.lastUrl(activity));
         assertEquals("news", ba.hits.get(ba.hits.size() - 1).get("&ea"));
 
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());

@@ -39,7 +39,7 @@ public class SuggestTest {
         activity.addressBar.setText("weather to");
         Browser.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, 1);
-        assertEquals("http://search.example/msearch_app?android=1&nwapp=1&q=weather tomorrow", Browser.lastUrl(activity));
+        assertEquals("http://search.example/msearch_app?android=1&nwapp=1&q=weather%20tomorrow", Browser.lastUrl(activity));
     }
 
     @Test

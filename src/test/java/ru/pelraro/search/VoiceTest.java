@@ -45,7 +45,7 @@ public class VoiceTest {
         Intent result = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<String>(Arrays.asList(" train tickets ", "rain tickets")));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
-        assertEquals("http://search.example/msearch_app?android=1&nwapp=1&q=train tickets", Browser.lastUrl(activity));
+        assertEquals("http://search.example/msearch_app?android=1&nwapp=1&q=train%20tickets", Browser.lastUrl(activity));
         assertEquals("voice", ba.hits.get(ba.hits.size() - 1).get("&ea"));
     }
 
