@@ -174,13 +174,13 @@ public class MenuActivity extends FragmentActivity {
 		menuSelectItem(1);
 	}
 	
-	public class PlanetFragment extends Fragment {
+	public static class PlanetFragment extends Fragment {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			
 			View rootView = inflater.inflate(R.layout.fragment_webview, container, false);
-			configure(rootView);
+			((MenuActivity) getActivity()).configure(rootView);
 			return rootView;
 		}
 	}
