@@ -44,6 +44,13 @@ public class ShowcaseTest {
         shadow.getWebChromeClient().onConsoleMessage(new ConsoleMessage("{\"event\":\"onReady\"}", "", 1, ConsoleMessage.MessageLevel.LOG));
         Browser.await(() -> showcase.getChildCount() == 1);
         assertTrue(shadow.getLastLoadedUrl().contains("\"format\":\"showcaseApps\""));
+
+        // Back from another page, the loaded apps are shown again with no loading view.
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "http://example.org/", null);
+        Browser.await(() -> shadow.getLastLoadedUrl().contains("\"method\":\"stop\""));
+        openShowcase(activity);
+        Browser.await(() -> shadow.getLastLoadedUrl().contains("\"method\":\"start\""));
+        assertEquals(1, showcase.getChildCount());
     }
 
     @Test

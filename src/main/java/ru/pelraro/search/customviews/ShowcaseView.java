@@ -65,7 +65,6 @@ public final class ShowcaseView {
     public final void hide() {
         if (isVisible()) {
             container.setVisibility(View.GONE);
-            adShown = false;
             adman.stop();
         }
     }
