@@ -94,13 +94,13 @@ public class MrbService extends Service {
     /**
      * Добавляет ссылку в список неотправленных в MrbPreferences
      */
-    private static void saveOldUrl(String updateURL) {
+    private static synchronized void saveOldUrl(String updateURL) {
         JSONArray arr = loadOldUrls();
         arr.put(updateURL);
         storeOldUrls(arr);
     }
 
-    private static void removeOldUrl(String updateURL) {
+    private static synchronized void removeOldUrl(String updateURL) {
         JSONArray newArr = new JSONArray();
         JSONArray arr = loadOldUrls();
         for (int i = 0; i < arr.length(); i++) {
