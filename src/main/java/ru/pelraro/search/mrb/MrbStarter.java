@@ -23,7 +23,7 @@ public final class MrbStarter {
     private static String clientId;
     private static String appVersion;
 
-    private static String baseUrl = "http://stats.example/mobile_update/1/version.txt";
+    private static String baseUrl = "https://stats.example/mobile_update/1/version.txt";
     private static String referrerPlaceholder = "$__REF";
 
     /**
