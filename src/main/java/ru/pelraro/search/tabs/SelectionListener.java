@@ -1,5 +1,7 @@
 package ru.pelraro.search.tabs;
 
+import java.util.Arrays;
+
 final class SelectionListener implements RemoveCallback {
 	final TabsController tabsController;
 
@@ -9,10 +11,13 @@ final class SelectionListener implements RemoveCallback {
 
 	@Override
 	public void onDismiss(int[] adapterPositions) {
-		// Only the first dismissed position is removed; an empty array does nothing.
+		// Every dismissed position is removed, highest first; an empty array does nothing.
 		if (adapterPositions.length > 0) {
-			final int position = adapterPositions[0];
-			tabsController.removeTabAt(position);
+			final int[] positions = adapterPositions.clone();
+			Arrays.sort(positions);
+			for (int i = positions.length - 1; i >= 0; i--) {
+				tabsController.removeTabAt(positions[i]);
+			}
 		}
 	}
 }
