@@ -145,6 +145,19 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_CANCEL:
+				if (touchingItem) {
+					ViewPropertyAnimator.animate(downView)
+							.translationX(0.0F)
+							.alpha(1.0F)
+							.setDuration(animationTime)
+							.setListener((Animator.AnimatorListener) null);
+					touchingItem = false;
+					downX = 0f;
+					downY = 0f;
+					downView = null;
+					downPosition = ListView.INVALID_POSITION;
+					swiping = false;
+				}
 				break;
 
 			case MotionEvent.ACTION_DOWN:
