@@ -56,7 +56,14 @@ public final class NewsImageCache
 
 			// Reads one byte at a time into a growing buffer; its initial 5000 size expands as
 			// needed.
-			while((current = bufferinstream.read()) != -1) { baf.append((byte)current); }
+			try
+			{
+				while((current = bufferinstream.read()) != -1) { baf.append((byte)current); }
+			}
+			finally
+			{
+				bufferinstream.close();
+			}
 
 			FileOutputStream fos = new FileOutputStream(file);
 
