@@ -101,7 +101,7 @@ public final class UrlUtils
 			e.printStackTrace();
 		}
 
-		// If opening fails the buffer is null and this throws NullPointerException.
-		return new String(buffer);
+		// If opening fails the buffer is null and an empty string is returned.
+		return (buffer != null) ? new String(buffer) : "";
 	}
 }
