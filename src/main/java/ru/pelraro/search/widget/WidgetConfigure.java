@@ -63,6 +63,9 @@ public class WidgetConfigure extends Activity {
 		colorList.setItemsCanFocus(false);
 		colorList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		colorList.setItemChecked(optionIndex, true);
+		if (optionIndex >= 0) {
+			selectedColorIndex = optionIndex;
+		}
 		colorList.setOnItemClickListener(new ColorItemClickListener(this));
 		transparencySeekBar = (SeekBar) findViewById(ViewIds.transp);
 		// The seek bar stores alpha minus 100, so a progress of 0 means alpha 100; a saved alpha
