@@ -97,13 +97,13 @@ public class CheckableImageView extends ImageView implements Checkable {
     protected void dispatchDraw(final Canvas canvas) {
         super.dispatchDraw(canvas);
         if (checkDrawable != null) {
-            // The right and bottom edges are computed as sizes, not coordinates. Example: width
-            // 100 with padding 10 on each side gives bounds from 10 to 80.
+            // The right and bottom edges are computed as coordinates. Example: width
+            // 100 with padding 10 on each side gives bounds from 10 to 90.
             checkDrawable.setBounds(
                     getPaddingLeft(),
                     getPaddingTop(),
-                    getWidth() - getPaddingLeft() - getPaddingRight(),
-                    getHeight() - getPaddingTop() - getPaddingBottom()
+                    getWidth() - getPaddingRight(),
+                    getHeight() - getPaddingBottom()
             );
             checkDrawable.draw(canvas);
         }
