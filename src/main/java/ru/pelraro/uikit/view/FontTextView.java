@@ -66,8 +66,8 @@ public class FontTextView extends TextView {
         // When a hint font is given, the view uses the hint font while empty and the normal font
         // once there is text.
         if (hintFontPath != null) {
-            // after is the length of the new text that replaced the changed range.
-            if (after == 0) {
+            // The hint font applies only when the whole text is empty.
+            if (text.length() == 0) {
                 setFont(hintFontPath, textStyle);
             } else {
                 setFont(fontPath, textStyle);
