@@ -19,8 +19,6 @@ import ru.pelraro.uikit.PictureDrawables;
  */
 public final class PictureBackgroundDrawable extends BitmapDrawable {
 
-    private int maxSide;
-
     public static Drawable createPictureBackground(Context context) {
         int bitmapId = PictureDrawables.picture_background;
         int solidColor = ColorIds.picture_background;
@@ -50,7 +48,6 @@ public final class PictureBackgroundDrawable extends BitmapDrawable {
 
     private PictureBackgroundDrawable(Bitmap bitmap, Resources resources) {
         super(resources, bitmap);
-        maxSide = Math.max(bitmap.getHeight(), bitmap.getWidth());
     }
 
     @Override
@@ -58,10 +55,10 @@ public final class PictureBackgroundDrawable extends BitmapDrawable {
         int deviceHeight = getBounds().height();
         int deviceWidth = getBounds().width();
 
-        // Centres the bounds in a maxSide square; maxSide 1200 with 800x1000 bounds gives offX 200
+        // Centres the bounds in the picture; a 1200x1200 picture with 800x1000 bounds gives offX 200
         // and offY 100.
-        int offY = (maxSide - deviceHeight) / 2;
-        int offX = (maxSide - deviceWidth) / 2;
+        int offY = (getBitmap().getHeight() - deviceHeight) / 2;
+        int offX = (getBitmap().getWidth() - deviceWidth) / 2;
         Rect srcRect = new Rect(offX, offY, offX + deviceWidth, offY + deviceHeight);
         RectF dstRect = new RectF(0, 0, deviceWidth, deviceHeight);
 
