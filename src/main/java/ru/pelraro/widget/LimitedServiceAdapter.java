@@ -28,11 +28,11 @@ public final class LimitedServiceAdapter extends AuthAdapterWrapper {
 	@Override
 	public int getCount() {
 		// The limit applies only when it is non-zero and the wrapped count reaches it. Example:
-		// limit 3, maxCount 5, wrapped 7 gives 5; limit 6 gives 6.
+		// limit 3, maxCount 5, wrapped 7 gives 3; limit 6 gives 5.
 		if (getWrappedAdapter().getCount() >= limit && limit != 0)
 		{
-			return limit >= maxCount? limit: 
-				getWrappedAdapter().getCount() >= maxCount?  maxCount: 
+			return limit >= maxCount? maxCount: 
+				getWrappedAdapter().getCount() >= limit?  limit: 
 				getWrappedAdapter().getCount();
 		}
 		else
