@@ -111,6 +111,8 @@ public class Medium4x1 extends AppWidgetBase
                         final AppWidgetData.LoadImage li = (AppWidgetData.LoadImage)param;
                         onImageLoaded(c, li.url, li.bmp);
                     }
+                    else
+                        switchNextNews(we.widgetId);
                 }
             };
 
@@ -181,7 +183,7 @@ public class Medium4x1 extends AppWidgetBase
         AppWidgetManager am = AppWidgetManager.getInstance(c);
         RemoteViews rv = new RemoteViews(c.getPackageName(), R.layout.widget_layout_1x4);
         // all widget open
-        PendingIntent artIntent = getArticleIntent(c, we.entry.id);
+        PendingIntent artIntent = (we.entry != null) ? getArticleIntent(c, we.entry.id) : null;
         rv.setOnClickPendingIntent(R.id.news_block, artIntent);
         // weather clicked
         if (WidgetSettings.INSTANCE.isWidgetWeatherEnabled())
