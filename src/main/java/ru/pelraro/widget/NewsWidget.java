@@ -155,20 +155,22 @@ public final class NewsWidget extends AppWidgetBase {
    }
 
    /**
-    * slot.entry is read for the click intent before its null check below, so a slot must hold an
-    * entry when it is redrawn.
+    * The article click intent is set only while the slot holds an entry.
     */
    private void updateSlotViews(WidgetSlot slot, Context context) {
       if(context != null) {
          AppWidgetManager manager = AppWidgetManager.getInstance(context);
          RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.widget_layout_1x4);
-         long articleId = slot.entry.id;
-         // The article id is put in the action string so that each article gets its own
-         // PendingIntent; intents whose action strings match would share one and overwrite each
-         // other's target.
-         Intent articleIntent = (new Intent(context, this.widgetClass)).setAction("ACTION_RUN_ARTICLE_" + articleId);
-         PendingIntent articlePending = PendingIntent.getBroadcast(context, 0, articleIntent, 0);
-         views.setOnClickPendingIntent(ViewIds.news_block, articlePending);
+         PendingIntent articlePending = null;
+         if(slot.entry != null) {
+            long articleId = slot.entry.id;
+            // The article id is put in the action string so that each article gets its own
+            // PendingIntent; intents whose action strings match would share one and overwrite each
+            // other's target.
+            Intent articleIntent = (new Intent(context, this.widgetClass)).setAction("ACTION_RUN_ARTICLE_" + articleId);
+            articlePending = PendingIntent.getBroadcast(context, 0, articleIntent, 0);
+            views.setOnClickPendingIntent(ViewIds.news_block, articlePending);
+         }
          if(WidgetDataStore.instance.weatherEnabled) {
             Intent weatherIntent = (new Intent(context, this.widgetClass)).setAction("ACTION_RUN_WEATHER");
             PendingIntent weatherPending = PendingIntent.getBroadcast(context, 0, weatherIntent, 0);
