@@ -240,6 +240,7 @@ public final class WidgetDataStore
             } else
             {
                 initialize(ctx);
+                return;
             }
         }
         NewsDataManager.instance.loadMainPage(new WidgetRefreshCallback(ctx));
