@@ -100,18 +100,20 @@ public abstract class OAuthSessionRequest extends BaseRequest {
             if (json.has("refresh_token") && json.has("access_token")) {
                 refreshToken = json.getString("refresh_token");
                 accessToken = json.getString("access_token");
-                // A missing expires_in throws after both tokens are already stored, and no status
-                // is set.
+                // A missing expires_in throws after both tokens are already stored, and the
+                // status is ERROR.
                 expiresIn = json.getLong("expires_in");
                 setStatus(Request.ResponseStatus.OK);
             } else if (json.has("error_code")) {
                 errorCode = json.getInt("error_code");
                 errorMessage = json.getString("error");
                 handleErrorCode();
+            } else {
+                setStatus(Request.ResponseStatus.ERROR);
             }
         } catch (JSONException e) {
-            // Parse failures set no status, so callers see whatever the status was before.
             e.printStackTrace();
+            setStatus(Request.ResponseStatus.ERROR);
         }
     }
 
