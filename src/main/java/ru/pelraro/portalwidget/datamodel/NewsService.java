@@ -104,7 +104,7 @@ public class NewsService extends Service {
 
 		try {
 			Informer informer = DataBase.getInformer(this);
-			if (informer != null && informer.informerData.hotNews.size() > 0) {
+			if (informer != null && informer.informerData != null && informer.informerData.hotNews.size() > 0) {
 
 				if (newsToShow >= informer.informerData.hotNews.size()) {
 					newsToShow = newsIndex = 0;
