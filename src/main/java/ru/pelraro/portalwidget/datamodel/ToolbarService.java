@@ -94,7 +94,7 @@ public class ToolbarService extends Service {
 						List<Weather> weather = informer.informerData.weather;
 						// The first weather entry is the current one and the second is the next
 						// forecast. Each is filled only if the list is long enough.
-						if (weather.size() > 0) {
+						if (weather != null && weather.size() > 0) {
 							Weather curWeather = weather.get(0);
 							views.setTextViewText(R.id.degree, curWeather.degree + "\u00B0");
 							Bitmap weatherBitmap = DataBase.getCacheBitmapByUrl(this, curWeather.imageUrl);
@@ -103,7 +103,7 @@ public class ToolbarService extends Service {
 							}
 						}
 
-						if (weather.size() > 1) {
+						if (weather != null && weather.size() > 1) {
 							views.setTextViewText(R.id.degree_next, weather.get(1).degree + "\u00B0");
 						}
 						views.setOnClickPendingIntent(R.id.weather_layuout,
