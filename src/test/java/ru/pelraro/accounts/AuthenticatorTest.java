@@ -29,7 +29,7 @@ import ru.pelraro.auth.AuthenticationService;
 import ru.pelraro.otvet.authLibWrapper.MailRuServiceChooserActivity;
 import ru.pelraro.stubs.StubServer;
 
-/** U1 and U2: the account authenticator as the account manager reaches it, through the service's binder. */
+/** The account authenticator as the account manager reaches it, through the service's binder. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticatorTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import ru.pelraro.otvet.authLibWrapper.MailRuServiceChooserActivity;
 import ru.pelraro.resources.Ids;
 import ru.pelraro.widget.EmailServicesView;
 
-/** U3: choosing a mail provider in the chooser that addAccount opens. */
+/** Choosing a mail provider in the chooser that addAccount opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooserTest {
 

@@ -21,7 +21,7 @@ import ru.pelraro.deviceinfo.InstallationId;
 import ru.pelraro.deviceinfo.RegDeviceInfo;
 import ru.pelraro.resources.ResourceIds;
 
-/** U5: the device data that goes with the sign-in and registration requests. */
+/** The device data that goes with the sign-in and registration requests. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
     private final Application app = RuntimeEnvironment.getApplication();

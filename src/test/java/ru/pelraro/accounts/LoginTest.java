@@ -31,7 +31,7 @@ import ru.pelraro.portalwidget.ui.activity.Settings;
 import ru.pelraro.resources.Ids;
 import ru.pelraro.stubs.StubServer;
 
-/** U4: the password sign-in chain that each sign-in screen's LOGIN_FRAGMENT runs. */
+/** The password sign-in chain that each sign-in screen's LOGIN_FRAGMENT runs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

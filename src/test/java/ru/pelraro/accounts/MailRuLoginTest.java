@@ -31,7 +31,7 @@ import ru.pelraro.resources.Ids;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
-/** U4: signing in on the screen that the portal settings open (AuthSession.startLogin). */
+/** Signing in on the screen that the portal settings open (AuthSession.startLogin). */
 @RunWith(RobolectricTestRunner.class)
 public class MailRuLoginTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import ru.pelraro.resources.Ids;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
-/** O1 to O3: Google with a device account or in a web form, Outlook through the OAuth server's form. */
+/** Google with a device account or in a web form, Outlook through the OAuth server's form. */
 @RunWith(RobolectricTestRunner.class)
 public class OAuthSignInTest {
     private final Application app = RuntimeEnvironment.getApplication();

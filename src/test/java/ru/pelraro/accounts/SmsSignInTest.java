@@ -30,7 +30,7 @@ import ru.pelraro.resources.Ids;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
-/** O4: signing in with a phone and the code sent to it. */
+/** Signing in with a phone and the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsSignInTest {
     private final Application app = RuntimeEnvironment.getApplication();

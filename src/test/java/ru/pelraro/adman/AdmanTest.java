@@ -54,7 +54,7 @@ public class AdmanTest {
     }
 
     /**
-     * A1: the showcase loads its banners, the page is initialized, shows, expands, collapses, opens a
+     * The showcase loads its banners, the page is initialized, shows, expands, collapses, opens a
      * banner, completes and stops.
      */
     @Test
@@ -123,7 +123,7 @@ public class AdmanTest {
         await(() -> failed[0]);
     }
 
-    /** A2: the install is reported once, then again with the referrer when one comes. */
+    /** The install is reported once, then again with the referrer when one comes. */
     @Test
     public void installIsReportedOnceAndWithTheReferrer() throws Exception {
         // The tracker is static: a first start in this JVM (another test's app) would have set it up.
@@ -147,7 +147,7 @@ public class AdmanTest {
         assertEquals("utm_source=test", prefs.getString("referrer", null));
     }
 
-    /** A3: a request made offline waits in the queue; AdmanService sends it when the network returns, then stops. */
+    /** A request made offline waits in the queue; AdmanService sends it when the network returns, then stops. */
     @Test
     public void requestMadeOfflineIsSentWhenTheNetworkReturns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

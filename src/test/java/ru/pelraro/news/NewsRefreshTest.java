@@ -28,7 +28,7 @@ import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.UpdateReceiver;
 import ru.pelraro.widget.WidgetDataStore;
 
-/** N2: the refresh in the background, as the alarm starts it through UpdateReceiver. */
+/** The refresh in the background, as the alarm starts it through UpdateReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsRefreshTest {
 

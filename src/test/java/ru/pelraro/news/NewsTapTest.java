@@ -19,7 +19,7 @@ import ru.pelraro.widget.AppWidget4x1Provider;
 import ru.pelraro.widget.AppWidgetBase;
 import ru.pelraro.widget.R;
 
-/** N3: a tap on the widget's news or weather, as the widget's click intents deliver it. */
+/** A tap on the widget's news or weather, as the widget's click intents deliver it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTapTest {
 

@@ -22,7 +22,7 @@ import ru.pelraro.widget.AppWidget4x1Provider;
 import ru.pelraro.widget.R;
 import ru.pelraro.widget.WidgetDataStore;
 
-/** N1: the 4x1 widget placed on the home screen. */
+/** The 4x1 widget placed on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsWidgetTest {
 

@@ -27,7 +27,7 @@ import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 import ru.pelraro.widget.WidgetDataStore;
 
-/** N5: the city picker, as the settings screen starts it. */
+/** The city picker, as the settings screen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityTest {
 

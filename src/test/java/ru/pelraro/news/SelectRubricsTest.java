@@ -20,7 +20,7 @@ import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 import ru.pelraro.widget.WidgetDataStore;
 
-/** N6: the rubric picker, as the settings screen starts it. */
+/** The rubric picker, as the settings screen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectRubricsTest {
 

@@ -28,7 +28,7 @@ import ru.pelraro.activity.SettingsSelectCityShort;
 import ru.pelraro.activity.WidgetSettingsActivity;
 import ru.pelraro.widget.R;
 
-/** N4: the widget settings screen, started from the launcher. */
+/** The widget settings screen, started from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetSettingsTest {
 

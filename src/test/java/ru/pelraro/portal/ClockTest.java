@@ -27,7 +27,7 @@ import ru.pelraro.portalwidget.datamodel.UpdateCurrentTimeService;
 import ru.pelraro.start.AppStart;
 import ru.pelraro.widget.R;
 
-/** P5: the widgets' clock, UpdateCurrentTimeService. */
+/** The widgets' clock, UpdateCurrentTimeService. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
 

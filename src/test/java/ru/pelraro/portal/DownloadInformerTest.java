@@ -38,7 +38,7 @@ import ru.pelraro.stubs.PortalStub;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
-/** P2: the informer download, on the widgets' alarm or the update button. */
+/** The informer download, on the widgets' alarm or the update button. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadInformerTest {
 

@@ -28,7 +28,7 @@ import ru.pelraro.portalwidget.datamodel.NewsService;
 import ru.pelraro.portalwidget.datamodel.UpdateAppWidgetService24;
 import ru.pelraro.widget.R;
 
-/** P4: the hot-news carousel of NewsService and its ScreenStateReceiver. */
+/** The hot-news carousel of NewsService and its ScreenStateReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCarouselTest {
 

@@ -26,7 +26,7 @@ import ru.pelraro.portalwidget.datamodel.OauthActivity;
 import ru.pelraro.portalwidget.ui.activity.Settings;
 import ru.pelraro.stubs.StubServer;
 
-/** G8: a portal page opened signed in (OauthActivity with the page in extra url). */
+/** A portal page opened signed in (OauthActivity with the page in extra url). */
 @RunWith(RobolectricTestRunner.class)
 public class OauthPageTest {
 

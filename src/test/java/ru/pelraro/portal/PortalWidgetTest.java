@@ -39,7 +39,7 @@ import ru.pelraro.portalwidget.datamodel.informer.ProfileCounters;
 import ru.pelraro.start.AppStart;
 import ru.pelraro.widget.R;
 
-/** P1: the 4x4 and 2x4 widgets placed on the home screen. */
+/** The 4x4 and 2x4 widgets placed on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalWidgetTest {
 

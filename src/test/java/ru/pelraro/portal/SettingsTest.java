@@ -48,7 +48,7 @@ import ru.pelraro.start.AppStart;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
-/** G1 to G7: the portal settings screen as the widgets' settings button opens it. */
+/** The portal settings screen as the widgets' settings button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import ru.pelraro.portalwidget.datamodel.ToolbarService;
 import ru.pelraro.widget.R;
 
-/** P6: the toolbar notification of ToolbarService. */
+/** The toolbar notification of ToolbarService. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarTest {
 

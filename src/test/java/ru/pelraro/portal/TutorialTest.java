@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.pelraro.portalwidget.tutorial.Tutorial;
 import ru.pelraro.widget.R;
 
-/** P7: the tutorial screen. */
+/** The tutorial screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

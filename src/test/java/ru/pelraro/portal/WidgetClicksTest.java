@@ -44,7 +44,7 @@ import ru.pelraro.start.AppStart;
 import ru.pelraro.widget.AppWidgetBase;
 import ru.pelraro.widget.R;
 
-/** P3: the widgets' clicks, each through StatisticsWorkaroundActivity as the widget's PendingIntent starts it. */
+/** The widgets' clicks, each through StatisticsWorkaroundActivity as the widget's PendingIntent starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetClicksTest.PartialUpdates.class)
 public class WidgetClicksTest {

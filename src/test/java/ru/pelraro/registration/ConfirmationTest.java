@@ -41,7 +41,7 @@ import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
 /**
- * R2: confirming a new mailbox by a code sent to the phone, or by the captcha question, on the
+ * Confirming a new mailbox by a code sent to the phone, or by the captcha question, on the
  * manifest's screen (authLibWrapper.MailRuConfirmationActivity), whose presenter saves the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

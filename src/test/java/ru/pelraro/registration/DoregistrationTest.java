@@ -35,7 +35,7 @@ import ru.pelraro.registration.ui.DoregistrationActivity;
 import ru.pelraro.stubs.StubServer;
 import ru.pelraro.widget.R;
 
-/** R3: finishing the registration of an account the sign-in found incomplete; the login screen then signs in again, and the sign-in ends saved. */
+/** Finishing the registration of an account the sign-in found incomplete; the login screen then signs in again, and the sign-in ends saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DoregistrationTest {
 

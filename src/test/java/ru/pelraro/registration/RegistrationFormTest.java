@@ -27,7 +27,7 @@ import ru.pelraro.registration.ui.RegistrationActivity;
 import ru.pelraro.widget.R;
 import ru.pelraro.stubs.StubServer;
 
-/** R1: the mailbox form that the chooser's "add account" opens. */
+/** The mailbox form that the chooser's "add account" opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFormTest {
 

@@ -16,7 +16,7 @@ import java.util.Date;
 
 import ru.pelraro.widget.R;
 
-/** S8: the about page with its copyright, the support link and four logo taps. */
+/** The about page with its copyright, the support link and four logo taps. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

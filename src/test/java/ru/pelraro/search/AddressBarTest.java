@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
-/** S1: search or open a URL from the address bar. */
+/** Search or open a URL from the address bar. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBarTest {
 

@@ -32,7 +32,7 @@ import java.util.UUID;
 
 import ru.pelraro.search.tabs.TabInfo;
 
-/** S3: browsing: the page's callbacks drive the tab and the bar, outside schemes, popups, video, the back key. */
+/** Browsing: the page's callbacks drive the tab and the bar, outside schemes, popups, video, the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

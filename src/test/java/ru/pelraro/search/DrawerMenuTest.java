@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S7: the left drawer menu: search types, the top row's back, share and forward, the preset pages. */
+/** The left drawer menu: search types, the top row's back, share and forward, the preset pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** S10: the help banner over the home page; S11: the browser's analytics events. */
+/** The help banner over the home page; the browser's analytics events. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndAnalyticsTest {
 

@@ -22,7 +22,7 @@ import java.io.File;
 import ru.pelraro.search.storage.SearchPrefs;
 import ru.pelraro.stubs.StubServer;
 
-/** S5: the home page's bookmark tiles and news tiles from the news feed. */
+/** The home page's bookmark tiles and news tiles from the news feed. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

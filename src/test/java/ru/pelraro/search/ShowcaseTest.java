@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import ru.pelraro.stubs.StubServer;
 
-/** S9: the app showcase page shows the ad SDK's showcase, a loading view while it loads and a message when it fails. */
+/** The app showcase page shows the ad SDK's showcase, a loading view while it loads and a message when it fails. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowcaseTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.pelraro.search.util.DeviceInfo2;
 import ru.pelraro.stubs.StubServer;
 
-/** S2: live suggestions from the suggest server while typing. */
+/** Live suggestions from the suggest server while typing. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestTest {
 

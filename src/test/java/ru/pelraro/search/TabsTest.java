@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** S4: tabs: new ones from the button and intents, the drawer's list, select, close, kept across a restart. */
+/** Tabs: new ones from the button and intents, the drawer's list, select, close, kept across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** S6: voice search through the system's recognizer, or an offer to install one. */
+/** Voice search through the system's recognizer, or an offer to install one. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 

@@ -35,7 +35,7 @@ import ru.pelraro.search.storage.SearchPrefs;
 import ru.pelraro.search.util.AnalyticsTracker;
 import ru.pelraro.stubs.StubServer;
 
-/** W4 and W5: the install referrer, the stat pings with their retry, the partner configuration. */
+/** The install referrer, the stat pings with their retry, the partner configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferrerAndStatsTest {
 
@@ -48,7 +48,7 @@ public class ReferrerAndStatsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** W4: the store's referrer reaches the analytics campaign, the ad SDK and the stat referer. */
+    /** The store's referrer reaches the analytics campaign, the ad SDK and the stat referer. */
     @Test
     public void installReferrerReachesAnalyticsAdsAndStats() throws Exception {
         referrer("utm_source=shop&utm_term=abc");
@@ -65,7 +65,7 @@ public class ReferrerAndStatsTest {
     }
 
     /**
-     * W5: the start pings wait for the referer; the referrer's utm_term names the partner configuration,
+     * The start pings wait for the referer; the referrer's utm_term names the partner configuration,
      * whose start URL is sent, and the parked pings then go out with the partner's referer.
      */
     @Test
@@ -96,7 +96,7 @@ public class ReferrerAndStatsTest {
         await(() -> "{\"sendUrl\":[]}".equals(MrbPreferences.getInstance().getString("oldSendUrl")));
     }
 
-    /** W5: a ping sent while the stat server is down is kept and sent again by the task due 30 minutes later. */
+    /** A ping sent while the stat server is down is kept and sent again by the task due 30 minutes later. */
     @Test
     public void pingSentWhileStatServerIsDownIsKeptAndResent() throws Exception {
         MrbPreferences.getInstance().setPartnerUploaded(true);

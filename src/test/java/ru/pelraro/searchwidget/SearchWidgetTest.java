@@ -49,7 +49,7 @@ import ru.pelraro.search.widget.LargeWidgetProvider;
 import ru.pelraro.search.widget.WidgetConfigure;
 import ru.pelraro.stubs.StubServer;
 
-/** W1 to W3: the search widget placed on the home screen, its configure screen, its removal. */
+/** The search widget placed on the home screen, its configure screen, its removal. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWidgetTest {
 
@@ -79,7 +79,7 @@ public class SearchWidgetTest {
         }
     }
 
-    /** W1: field and mic open the browser; the news rows follow the widget's height; a tile searches its query. */
+    /** Field and mic open the browser; the news rows follow the widget's height; a tile searches its query. */
     @Test
     public void widgetOpensSearchAndShowsNewsRowsByItsHeight() throws Exception {
         final int id = widgets.createWidget(MediumWidgetProvider.class, Layout.search_widget);
@@ -117,7 +117,7 @@ public class SearchWidgetTest {
         assertEquals("election results", opened().getStringExtra("query"));
     }
 
-    /** W2: a new widget's configure screen saves a white, opaque colour, redraws and returns the widget id. */
+    /** A new widget's configure screen saves a white, opaque colour, redraws and returns the widget id. */
     @Test
     public void configureScreenSavesTheColourAndReturnsTheWidget() throws Exception {
         int id = widgets.createWidget(MediumWidgetProvider.class, Layout.search_widget);
@@ -144,7 +144,7 @@ public class SearchWidgetTest {
         assertTrue(lastHit().get("&ea").equals("install") && lastHit().get("&ec").equals("widget"));
     }
 
-    /** W2: started without a widget id, the configure screen closes and reports nothing placed. */
+    /** Started without a widget id, the configure screen closes and reports nothing placed. */
     @Test
     public void configureScreenWithoutWidgetIdCloses() {
         WidgetConfigure screen = Robolectric.buildActivity(WidgetConfigure.class, new Intent()).setup().get();
@@ -152,7 +152,7 @@ public class SearchWidgetTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 
-    /** W3: removing a widget forgets its settings and reports it. */
+    /** Removing a widget forgets its settings and reports it. */
     @Test
     public void deletedWidgetForgetsItsSettings() {
         int id = widgets.createWidget(MediumWidgetProvider.class, Layout.search_widget);
