@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.ba;
+import com.google.analytics.tracking.android.Tracker;
 
 import org.robolectric.Robolectric;
 
@@ -71,7 +71,7 @@ final class Portal {
     /** The actions of the analytics events sent so far. */
     static List<String> events() {
         List<String> actions = new ArrayList<>();
-        for (Map<String, String> hit : ba.hits) {
+        for (Map<String, String> hit : Tracker.hits) {
             actions.add(hit.get("&ea"));
         }
         return actions;

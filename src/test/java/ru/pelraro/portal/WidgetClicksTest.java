@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.ViewFlipper;
 
-import com.google.analytics.tracking.android.ba;
+import com.google.analytics.tracking.android.Tracker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class WidgetClicksTest {
     @Before
     public void placeWidgets() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ba.hits.clear();
+        Tracker.hits.clear();
         Portal.keepInformer(app);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(MailRuAppWidgetProvider.class, R.layout.mailru_widget_layout);

@@ -11,7 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import com.google.analytics.tracking.android.ba;
+import com.google.analytics.tracking.android.Tracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +68,7 @@ public class AddressBarTest {
         MainActivity activity = Browser.start();
         CountedLoads web = Shadow.extract(activity.webView);
         web.loads = 0;
-        ba.hits.clear();
+        Tracker.hits.clear();
         activity.addressBar.requestFocus();
         activity.addressBar.setText("novgorod veche");
         activity.addressBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -78,7 +78,7 @@ public class AddressBarTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, web.loads);
         int searches = 0;
-        for (Map<String, String> hit : ba.hits) {
+        for (Map<String, String> hit : Tracker.hits) {
             if ("search".equals(hit.get("&ec")) && "text".equals(hit.get("&ea"))) {
                 searches++;
             }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import com.google.analytics.tracking.android.ba;
+import com.google.analytics.tracking.android.Tracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +35,15 @@ public class HelpAndAnalyticsTest {
 
     @Test
     public void screenViewUrlSearchAndBookmarkEventsReachTheTracker() throws Exception {
-        ba.hits.clear();
+        Tracker.hits.clear();
         MainActivity activity = Browser.controller(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.org/"))).get();
         activity.addressBar.setText("weather");
         activity.addressBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ((ViewGroup) activity.findViewById(ViewIds.home)).getChildAt(0).findViewById(ViewIds.wrap_bookmarks1).performClick();
 
         List<String> sent = new ArrayList<String>();
-        synchronized (ba.hits) {
-            for (Map<String, String> hit : ba.hits) {
+        synchronized (Tracker.hits) {
+            for (Map<String, String> hit : Tracker.hits) {
                 sent.add("event".equals(hit.get("&t")) ? hit.get("&ec") + "/" + hit.get("&ea") : hit.get("&t") + "/" + hit.get("&cd"));
             }
         }

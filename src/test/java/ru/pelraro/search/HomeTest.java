@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.ba;
+import com.google.analytics.tracking.android.Tracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +56,7 @@ public class HomeTest {
         assertTrue(new File(activity.getFilesDir(), "PortalApp/news_images/n1.png").isFile());
         news.performClick();
         assertEquals("http://search.example/mnews_app?android=1&nwapp=1&q=election%20results", Browser.lastUrl(activity));
-        assertEquals("news", ba.hits.get(ba.hits.size() - 1).get("&ea"));
+        assertEquals("news", Tracker.hits.get(Tracker.hits.size() - 1).get("&ea"));
 
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;

@@ -11,7 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 
-import com.google.analytics.tracking.android.ba;
+import com.google.analytics.tracking.android.Tracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class VoiceTest {
                 new ArrayList<String>(Arrays.asList(" train tickets ", "rain tickets")));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
         assertEquals("http://search.example/msearch_app?android=1&nwapp=1&q=train%20tickets", Browser.lastUrl(activity));
-        assertEquals("voice", ba.hits.get(ba.hits.size() - 1).get("&ea"));
+        assertEquals("voice", Tracker.hits.get(Tracker.hits.size() - 1).get("&ea"));
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.google.analytics.tracking.android.ba;
+import com.google.analytics.tracking.android.Tracker;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
@@ -52,7 +52,7 @@ public class ReferrerAndStatsTest {
     @Test
     public void installReferrerReachesAnalyticsAdsAndStats() throws Exception {
         referrer("utm_source=shop&utm_term=abc");
-        Map<String, String> campaign = ba.hits.get(ba.hits.size() - 1);
+        Map<String, String> campaign = Tracker.hits.get(Tracker.hits.size() - 1);
         assertEquals("utm_source=shop&utm_term=abc", campaign.get("referrer"));
         assertEquals("utm_source=shop&utm_term=abc",
                 app.getSharedPreferences("adman_prefs", Context.MODE_PRIVATE).getString("referrer", null));

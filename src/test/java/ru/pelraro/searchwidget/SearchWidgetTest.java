@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.ba;
+import com.google.analytics.tracking.android.Tracker;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -180,6 +180,6 @@ public class SearchWidgetTest {
     }
 
     private static Map<String, String> lastHit() {
-        return ba.hits.get(ba.hits.size() - 1);
+        return Tracker.hits.get(Tracker.hits.size() - 1);
     }
 }

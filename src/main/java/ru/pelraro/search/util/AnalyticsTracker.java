@@ -2,9 +2,9 @@ package ru.pelraro.search.util;
 
 import android.content.Context;
 
-import com.google.analytics.tracking.android.al;
-import com.google.analytics.tracking.android.ap;
-import com.google.analytics.tracking.android.ba;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 
 import ru.pelraro.android.adman.AdmanTracker;
 import ru.pelraro.search.mrb.MrbStarter;
@@ -15,7 +15,7 @@ import ru.pelraro.search.storage.SearchPrefs;
  */
 public final class AnalyticsTracker
 {
-    private ba tracker = null;
+    private Tracker tracker = null;
     private Context context = null;
 
     public AnalyticsTracker(final Context context)
@@ -26,12 +26,12 @@ public final class AnalyticsTracker
     public final void initTracker()
     {
         // initTracker must run before any track call, or tracker is null and sending throws.
-        tracker = al.a(this.context).a("UA-XXXXXXXX-X", "UA-XXXXXXXX-X");
+        tracker = GoogleAnalytics.getInstance(this.context).getTracker("UA-XXXXXXXX-X", "UA-XXXXXXXX-X");
     }
 
     private void sendEvent(final String category, final String action, final String name)
     {
-        tracker.a(ap.a(category, action, name).a());
+        tracker.send(MapBuilder.createEvent(category, action, name).build());
     }
 
     //Tracking category = open
@@ -79,8 +79,8 @@ public final class AnalyticsTracker
     //Screen view of the main activity
     public final void trackMainScreen()
     {
-        this.tracker.a("&cd", "MainActivity");
-        this.tracker.a(ap.b().a());
+        this.tracker.set("&cd", "MainActivity");
+        this.tracker.send(MapBuilder.createAppView().build());
     }
 
     public final void initAdman()

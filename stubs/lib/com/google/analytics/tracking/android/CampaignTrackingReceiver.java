@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK's install-referrer receiver (no registry serves that SDK): sends the
-// referrer of an INSTALL_REFERRER broadcast as a campaign hit where ba keeps them.
+// referrer of an INSTALL_REFERRER broadcast as a campaign hit where Tracker keeps them.
 package com.google.analytics.tracking.android;
 
 import android.content.BroadcastReceiver;
@@ -18,7 +18,7 @@ public class CampaignTrackingReceiver extends BroadcastReceiver {
             Map<String, String> hit = new HashMap<String, String>();
             hit.put("&t", "campaign");
             hit.put("referrer", referrer);
-            ba.hits.add(hit);
+            Tracker.hits.add(hit);
         }
     }
 }

@@ -8,24 +8,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ba {
+public class Tracker {
 
     /** Every hit sent through any tracker, in order. */
     public static final List<Map<String, String>> hits = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private final Map<String, String> fields = new HashMap<String, String>();
 
-    ba(String trackingId) {
+    Tracker(String trackingId) {
         fields.put("&tid", trackingId);
     }
 
     /** Sets a field sent with every later hit. */
-    public void a(String key, String value) {
+    public void set(String key, String value) {
         fields.put(key, value);
     }
 
     /** Sends a hit: the tracker's fields with the hit's own. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<String, String>(fields);
         sent.putAll(hit);
         hits.add(sent);

@@ -5,13 +5,13 @@ package com.google.analytics.tracking.android;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ap {
+public class MapBuilder {
 
     private final Map<String, String> fields = new HashMap<String, String>();
 
     /** An event hit; the label may be null. */
-    public static ap a(String category, String action, String label) {
-        ap builder = new ap();
+    public static MapBuilder createEvent(String category, String action, String label) {
+        MapBuilder builder = new MapBuilder();
         builder.fields.put("&t", "event");
         builder.fields.put("&ec", category);
         builder.fields.put("&ea", action);
@@ -22,13 +22,13 @@ public class ap {
     }
 
     /** A screen view hit. */
-    public static ap b() {
-        ap builder = new ap();
+    public static MapBuilder createAppView() {
+        MapBuilder builder = new MapBuilder();
         builder.fields.put("&t", "appview");
         return builder;
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return new HashMap<String, String>(fields);
     }
 }

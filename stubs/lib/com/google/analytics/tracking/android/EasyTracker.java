@@ -1,20 +1,20 @@
 // Stand-in for the analytics SDK's one-call tracker (no registry serves that SDK): a process-wide tracker
-// whose hits go where ba keeps them.
+// whose hits go where Tracker keeps them.
 package com.google.analytics.tracking.android;
 
 import android.content.Context;
 
-public class p extends ba {
+public class EasyTracker extends Tracker {
 
-    private static p instance;
+    private static EasyTracker instance;
 
-    private p() {
+    private EasyTracker() {
         super(null);
     }
 
-    public static synchronized p a(Context context) {
+    public static synchronized EasyTracker getInstance(Context context) {
         if (instance == null) {
-            instance = new p();
+            instance = new EasyTracker();
         }
         return instance;
     }
