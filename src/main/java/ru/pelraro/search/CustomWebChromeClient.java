@@ -62,7 +62,7 @@ public final class CustomWebChromeClient
         // The new tab's history is cleared so the popup starts with no back entries before the
         // opener's page is handed to it.
         activity.tabManager.getTabInfo(docId).fragment.webView.clearHistory();
-        activity.tabManager.getTabInfo(docId).setTabId(parentId);
+        activity.tabManager.getTabInfo(docId).setParentId(parentId);
 
         // The transport must receive the new WebView before the message is sent; WebView then
         // loads the popup into it. Returning true tells WebView a window was created.

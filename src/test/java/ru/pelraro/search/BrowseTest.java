@@ -99,7 +99,7 @@ public class BrowseTest {
         assertTrue(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, message));
         assertEquals(2, activity.tabManager.tabIds.size());
         TabInfo child = activity.tabManager.tabHostManager.currentInfo;
-        assertEquals(parent, child.getTabId());
+        assertEquals(parent, child.getParentId());
         assertSame(child.fragment.webView, transport.getWebView());
     }
 

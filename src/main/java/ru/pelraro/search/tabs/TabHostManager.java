@@ -103,7 +103,7 @@ public final class TabHostManager implements TabHost.OnTabChangeListener {
 		// removal.
 		tabInfo.position = tabCounter++;
 		// The TabInfo stores the parent id, not its own id.
-		tabInfo.setTabId(parentId);
+		tabInfo.setParentId(parentId);
 		tabInfos.put(tabId, tabInfo);
 		tabHost.addTab(tabSpec.setIndicator(tag).setContent(new TabViewFactory(activity)));
 		// listener must be set before the first addTab, or this call throws.

@@ -56,7 +56,7 @@ public class TabInfo implements Parcelable {
 	/**
 	 * Идентификатор родительского таба.
 	 */
-	private UUID tabId;
+	private UUID parentId;
 
 	/**
 	 * Конструктор.
@@ -78,13 +78,13 @@ public class TabInfo implements Parcelable {
 			savedState.containsKey("history");
 		}
         this.color = parcel.readInt();
-		// An empty string stands for "no parent tab", because writeToParcel writes "" when tabId
+		// An empty string stands for "no parent tab", because writeToParcel writes "" when parentId
 		// is null.
 		String s = parcel.readString();
 		if (!s.equals("")) {
-			this.tabId = UUID.fromString(s);
+			this.parentId = UUID.fromString(s);
 		} else {
-			this.tabId = null;
+			this.parentId = null;
 		}
 		// The favicon is stored as a length prefix followed by PNG bytes. A length of 0 means
 		// there was no favicon.
@@ -109,8 +109,8 @@ public class TabInfo implements Parcelable {
 		// unset.
 		parcel.writeBundle(savedState);
         parcel.writeInt(this.color);
-		if (this.tabId != null) {
-			parcel.writeString(this.tabId.toString());
+		if (this.parentId != null) {
+			parcel.writeString(this.parentId.toString());
 		} else {
 			parcel.writeString("");
 		}
@@ -192,11 +192,11 @@ public class TabInfo implements Parcelable {
 		return parcelable;
 	}
 
-	public final UUID getTabId() {
-		return this.tabId;
+	public final UUID getParentId() {
+		return this.parentId;
 	}
 
-	public final void setTabId(UUID tabId) {
-		this.tabId = tabId;
+	public final void setParentId(UUID parentId) {
+		this.parentId = parentId;
 	}
 }

@@ -295,15 +295,15 @@ public final class TabsController implements TabAddListener {
 		UUID tabId = getTabIdForView(webView);
 		TabInfo tabInfo = getTabInfo(tabId);
 		// A tab without a parent cannot be closed this way and returns false.
-		if (tabInfo == null || tabInfo.getTabId() == null) {
+		if (tabInfo == null || tabInfo.getParentId() == null) {
 			return false;
 		}
 		int i = indexOfTab(tabId);
 		if (i != -1) {
-			if (indexOfTab(tabInfo.getTabId()) != -1) {
+			if (indexOfTab(tabInfo.getParentId()) != -1) {
 				// The parent is pushed so that removeTabAt switches back to it once this tab's id
 				// has been removed from history.
-				history.add(tabInfo.getTabId());
+				history.add(tabInfo.getParentId());
 			}
 
 			removeTabAt(i);
