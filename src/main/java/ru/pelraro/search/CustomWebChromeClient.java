@@ -24,7 +24,7 @@ public final class CustomWebChromeClient
     private ProgressBar progressBar = null;
     public FaviconListener pageStateListener;
     public TitleListener titleListener;
-    public VideoStateListener progressListener;
+    public LoadProgressListener progressListener;
     public boolean loading = false;
     private FullscreenListener listener;
     private FrameLayout customView; // The view requested to be displayed in fullscreen mode.
@@ -35,7 +35,7 @@ public final class CustomWebChromeClient
     private boolean customViewShown;
 
     public CustomWebChromeClient(MainActivity activity, ProgressBar progressBar, FaviconListener pageStateListener,
-                                 TitleListener titleListener, VideoStateListener progressListener, View contentView,
+                                 TitleListener titleListener, LoadProgressListener progressListener, View contentView,
                                  ViewGroup customViewContainer, CustomWebView webView) {
         this.activity = activity;
         this.progressBar = progressBar;
@@ -95,16 +95,14 @@ public final class CustomWebChromeClient
         if (progress == 100) {
             loading = false;
             progressBar.setVisibility(View.INVISIBLE);
-            // Despite the listener's name, this fires whenever a page finishes loading, not only
-            // for video.
-            progressListener.onVideoHidden(view);
+            progressListener.onPageLoaded(view);
         } else {
             loading = true;
             // Set on every partial update rather than once, so the maximum is in place before the
             // offset value below is applied.
             progressBar.setMax(120);
             progressBar.setVisibility(View.VISIBLE);
-            progressListener.onVideoShown(view);
+            progressListener.onPageLoading(view);
         }
         // The bar's maximum is 120 while loading, so the 20-point offset keeps it partly filled
         // from the start: progress 10 shows as 30 of 120. At 100 the bar is already hidden, so the

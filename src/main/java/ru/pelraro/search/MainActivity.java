@@ -473,7 +473,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
     }
 
     @Override
-    public final void onVideoShown(WebView webView) {
+    public final void onPageLoading(WebView webView) {
         tabManager.onPageFinished(webView);
     }
 
@@ -483,7 +483,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
     }
 
     @Override
-    public final void onVideoHidden(WebView webView) {
+    public final void onPageLoaded(WebView webView) {
         tabManager.onPageUpdate(webView);
     }
 

@@ -16,8 +16,8 @@ final class PageForwarder implements PageListener {
     }
 
     @Override
-    public final void onPageFinished(WebView view, String url) {
-        fragment.host.onReceivedTitle(view, url);
-        fragment.host.onVideoHidden(view);
+    public final void onPageFinished(WebView view, String title) {
+        fragment.host.onReceivedTitle(view, title);
+        fragment.host.onPageLoaded(view);
     }
 }

@@ -5,5 +5,5 @@ import android.webkit.WebView;
 public interface PageListener {
     void onPageStarted(WebView webView, String url);
 
-    void onPageFinished(WebView webView, String url);
+    void onPageFinished(WebView webView, String title);
 }

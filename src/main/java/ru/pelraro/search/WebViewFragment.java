@@ -132,10 +132,10 @@ public class WebViewFragment extends Fragment {
 
         final TitleForwarder titleListener = new TitleForwarder(this);
 
-        VideoStateForwarder onVideoStateChanged = new VideoStateForwarder(this);
+        LoadProgressForwarder onLoadProgress = new LoadProgressForwarder(this);
 
         chromeClient = new CustomWebChromeClient(
-                activity, progress, onIconReceived, titleListener, onVideoStateChanged, content, videoParent, web_view
+                activity, progress, onIconReceived, titleListener, onLoadProgress, content, videoParent, web_view
         );
 
         final FullscreenController onFullscreenChanged = new FullscreenController(this);

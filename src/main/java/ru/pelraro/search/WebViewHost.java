@@ -5,9 +5,9 @@ import android.webkit.WebView;
 
 public interface WebViewHost {
 
-    void onVideoHidden(WebView videoWebView);
+    void onPageLoaded(WebView webView);
 
-    void onVideoShown(WebView videoWebView);
+    void onPageLoading(WebView webView);
 
     void onWebViewReady();
 
