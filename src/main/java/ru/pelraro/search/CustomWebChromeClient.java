@@ -22,7 +22,7 @@ public final class CustomWebChromeClient
         extends WebChromeClient
         implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
     private ProgressBar progressBar = null;
-    public FaviconListener pageStateListener;
+    public FaviconListener faviconListener;
     public TitleListener titleListener;
     public LoadProgressListener progressListener;
     public boolean loading = false;
@@ -34,12 +34,12 @@ public final class CustomWebChromeClient
     private CustomWebView webView;
     private boolean customViewShown;
 
-    public CustomWebChromeClient(MainActivity activity, ProgressBar progressBar, FaviconListener pageStateListener,
+    public CustomWebChromeClient(MainActivity activity, ProgressBar progressBar, FaviconListener faviconListener,
                                  TitleListener titleListener, LoadProgressListener progressListener, View contentView,
                                  ViewGroup customViewContainer, CustomWebView webView) {
         this.activity = activity;
         this.progressBar = progressBar;
-        this.pageStateListener = pageStateListener;
+        this.faviconListener = faviconListener;
         this.titleListener = titleListener;
         this.progressListener = progressListener;
         this.contentView = contentView;

@@ -21,7 +21,7 @@ final class DrawerStateListener implements DrawerLayout.DrawerListener {
     @Override
     public final void onDrawerOpened(View drawerView) {
         InputUtils.hideKeyboard(activity.addressBar);
-        activity.tabManager.setDrawerLocked(false);
+        activity.tabManager.setDrawerUnlocked(false);
 
         /**
          * Hide the suggest list when the drawer is opened.
@@ -34,7 +34,7 @@ final class DrawerStateListener implements DrawerLayout.DrawerListener {
 
     @Override
     public final void onDrawerClosed(View drawerView) {
-        activity.tabManager.setDrawerLocked(true);
+        activity.tabManager.setDrawerUnlocked(true);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class IconNotifier extends Thread {
 
     @Override
     public final void run() {
-        chromeClient.pageStateListener.onReceivedIcon(webView, icon);
+        chromeClient.faviconListener.onReceivedIcon(webView, icon);
         DebugLog.log("CustomWebViewClient", "Received icon " + icon + " for " + webView);
     }
 }

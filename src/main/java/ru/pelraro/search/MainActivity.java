@@ -239,7 +239,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
             if (tabManager.closeDrawerIfOpen()) {
                 return true;
             }
-            if (tabManager.tabHostManager.currentInfo.fragment.isVideoPlaying())return true;
+            if (tabManager.tabHostManager.currentInfo.fragment.exitCustomView())return true;
             if (webView.canGoBack()) {
                 webView.goBack();
                 return true;
@@ -459,7 +459,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
     }
 
     private boolean isPageLoading() {
-        return tabManager.tabHostManager.currentInfo.fragment.isVideoShown();
+        return tabManager.tabHostManager.currentInfo.fragment.isPageLoading();
     }
 
     @Override
@@ -474,12 +474,12 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
 
     @Override
     public final void onPageLoading(WebView webView) {
-        tabManager.onPageFinished(webView);
+        tabManager.onPageLoading(webView);
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String title) {
-        tabManager.onPageStarted(webView,title);
+    public final void onPageStarted(WebView webView, String url) {
+        tabManager.onPageStarted(webView,url);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class WebViewFragment extends Fragment {
         host.onWebViewReady();
     }
 
-    public final boolean isVideoShown() {
+    public final boolean isPageLoading() {
 
         return chromeClient != null && chromeClient.loading;
     }
@@ -210,7 +210,7 @@ public class WebViewFragment extends Fragment {
         super.onPause();
     }
 
-    public final boolean isVideoPlaying() {
+    public final boolean exitCustomView() {
         return chromeClient.exitCustomView();
     }
 

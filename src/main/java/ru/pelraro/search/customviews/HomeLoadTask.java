@@ -97,7 +97,7 @@ final class HomeLoadTask extends AsyncTask {
 				item.setOnClickListener(new NewsClickListener(owner));
 				final ImageView img = (ImageView)item.findViewById(ViewIds.news_img);
 				final TextView text = (TextView)item.findViewById(ViewIds.news_text);
-				img.setImageBitmap(NewsImageCache.loadImage(owner.context, newsItem.getImageUrl()));
+				img.setImageBitmap(NewsImageCache.loadImage(owner.context, newsItem.getImageName()));
 				text.setText(newsItem.getTitle());
 				count++;
 			}

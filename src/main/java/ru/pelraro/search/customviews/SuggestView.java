@@ -53,9 +53,9 @@ public final class SuggestView {
             if(httpResponse == null ) {
             	DebugLog.log(logTag, "response==null");
             }
-            String xmlResponse = HttpTransportManager.readBody(httpResponse);
-            DebugLog.log(logTag, xmlResponse);
-            parseSuggestions(xmlResponse);
+            String jsonResponse = HttpTransportManager.readBody(httpResponse);
+            DebugLog.log(logTag, jsonResponse);
+            parseSuggestions(jsonResponse);
         } catch (ClientProtocolException e) {
         	e.printStackTrace();
         } catch (IOException e) {

@@ -85,7 +85,7 @@ public final class DrawerMenu {
         mItems.clear();
 
         XmlPullParser parser = null;
-        String type = null, image = null, pref = null, key = null;
+        String type = null, title = null, pref = null, style = null;
 
         try {
             parser = AppContextHolder.appContext.getResources().getXml(MiscIds.menu);
@@ -97,26 +97,24 @@ public final class DrawerMenu {
                         if (parser.getName().equals("item")) {
                             type = parser.getAttributeValue(null, "type");
                             pref = parser.getAttributeValue(null, "pref");
-                            // The style attribute is stored in the field called key here and
-                            // passed as the last constructor argument.
-                            key = parser.getAttributeValue(null, "style");
+                            style = parser.getAttributeValue(null, "style");
                         }
                     }
                     break;
                     case XmlPullParser.END_TAG:
                     {
                         if (parser.getName().equals("item")) {
-                            mItems.add(new MenuItem2(this, type, image, pref, key));
+                            mItems.add(new MenuItem2(this, type, title, pref, style));
                             // Reset after each item so values never leak into the next item.
-                            type = image = pref = key = null;
+                            type = title = pref = style = null;
                         }
                     }
                     break;
                     case XmlPullParser.TEXT:
                     {
-                        // Any text event overwrites image, so the last text seen before the
+                        // Any text event overwrites title, so the last text seen before the
                         // closing tag becomes the title.
-                        image = parser.getText();
+                        title = parser.getText();
                     }
                     break;
                 }

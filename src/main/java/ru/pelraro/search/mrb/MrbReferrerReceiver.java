@@ -47,20 +47,20 @@ public class MrbReferrerReceiver extends BroadcastReceiver {
         String[] paramsPair = null;
         String[] params = null;
 
-        Map<String,String> СРС_MAP = new HashMap<String,String>();
+        Map<String,String> cpcParams = new HashMap<String,String>();
 
         if( referrer != null ){
             params = referrer.split("[&,?]");
             for (String str : params) {
                 try {
                     paramsPair = str.split("=");
-                    СРС_MAP.put(paramsPair[0], paramsPair[1]);
+                    cpcParams.put(paramsPair[0], paramsPair[1]);
                 } catch (Exception e) {
                     DebugLog.log("MrbReferrerReceiver", "No value for parameter");
                 }
             }
         }
-        return СРС_MAP;
+        return cpcParams;
 
     }
 }

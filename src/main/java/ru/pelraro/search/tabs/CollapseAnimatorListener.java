@@ -22,7 +22,7 @@ final class CollapseAnimatorListener extends AnimatorListenerAdapter {
 	/**
 	 * Исходная высота анимированного элемента.
 	 */
-	final int collapsedHeight;
+	final int originalHeight;
 
 	/**
 	 * Конструктор по умолчанию.
@@ -32,7 +32,7 @@ final class CollapseAnimatorListener extends AnimatorListenerAdapter {
 	 */
 	CollapseAnimatorListener(SwipeDismissListener outerClass, int originalHeight) {
 		this.outer = outerClass;
-		collapsedHeight = originalHeight;
+		this.originalHeight = originalHeight;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ final class CollapseAnimatorListener extends AnimatorListenerAdapter {
 				ViewGroup.LayoutParams lp = pendingDismiss.view.getLayoutParams();
 				// Rows are recycled by the list, so height, alpha and translation are reset after
 				// removal. All items receive this listener's original height.
-				lp.height = collapsedHeight;
+				lp.height = originalHeight;
 				pendingDismiss.view.setLayoutParams(lp);
 			}
 			outer.pendingDismisses.clear();

@@ -171,7 +171,7 @@ public class TabInfo implements Parcelable {
     /**
      * @return favicon color.
      */
-    public final int getColor2() {
+    public final int getFaviconColor() {
         return this.color;
     }
 

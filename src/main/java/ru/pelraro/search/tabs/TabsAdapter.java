@@ -63,7 +63,7 @@ public final class TabsAdapter extends ArrayAdapter<UUID> {
 		if (ti != null) {
 			holder.urlView.setText(ti.getUrl());
 			holder.faviconView.setImageBitmap(ti.getFavicon());
-			holder.dominantColorLayout.setBackgroundColor(ti.getColor2());
+			holder.dominantColorLayout.setBackgroundColor(ti.getFaviconColor());
 			if (selectedTab != null && selectedTab.equals(tabIds.get(position))) {
 				holder.titleLayout.setBackgroundColor(AppContextHolder.appContext.getResources().getColor(ResourceIds.tab_background_current));
 			} else {

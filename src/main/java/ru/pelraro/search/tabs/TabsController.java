@@ -358,11 +358,11 @@ public final class TabsController implements TabAddListener {
 	}
 
 	/**
-	 * Вызывается по окончании загрузки страницы.
+	 * Вызывается во время загрузки страницы.
 	 *
-	 * @param webView - WebView, чью веб страницу загружали.
+	 * @param webView - WebView, чью веб страницу загружают.
 	 */
-	public final void onPageFinished(WebView webView) {
+	public final void onPageLoading(WebView webView) {
 		UUID tabId = getTabIdForView(webView);
 		if (tabInfos.get(tabId) != null) {
 			tabsAdapter.notifyDataSetChanged();
@@ -472,11 +472,10 @@ public final class TabsController implements TabAddListener {
 
 	/**
 	 * Unlocks or locks the drawer.
-	 * @param locked - true разблокирует меню, false блокирует его закрытым.
+	 * @param unlocked - true разблокирует меню, false блокирует его закрытым.
 	 */
-	public final void setDrawerLocked(boolean locked) {
-		// Despite its name, true unlocks the drawer.
-		if (locked) {
+	public final void setDrawerUnlocked(boolean unlocked) {
+		if (unlocked) {
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 		} else {
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

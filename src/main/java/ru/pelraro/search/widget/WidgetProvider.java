@@ -152,7 +152,7 @@ public class WidgetProvider extends AppWidgetProvider {
 				PendingIntent widgetTextPendingIntent = PendingIntent.getActivity(context, 0,
 						textSearchIntent, 0);
 				newsItem.setOnClickPendingIntent(ViewIds.news_item, widgetTextPendingIntent);
-				Bitmap image = NewsImageCache.loadImage(context, item.getImageUrl());
+				Bitmap image = NewsImageCache.loadImage(context, item.getImageName());
 				if (image != null) {
 					newsItem.setImageViewBitmap(ViewIds.news_img, image);
 				}

@@ -28,7 +28,7 @@ public final class NewsItem {
 		return title;
 	}
 
-	public String getImageUrl() {
+	public String getImageName() {
 		return imageName;
 	}
 }
