@@ -19,7 +19,7 @@ public final class HelpBanner {
 	public HelpBanner(MainActivity mainActivity) {
 		this.container = (LinearLayout)mainActivity.findViewById(ViewIds.help);
 		this.activity = mainActivity;
-		this.context = (Context)activity;
+		this.context = activity;
 		render();
 	}
 	

@@ -51,7 +51,7 @@ public final class HomeView {
 		this.container = (LinearLayout)scrollView.findViewById(ViewIds.home);
 		this.scrollView = scrollView;
 		this.activity = mainActivity;
-		this.context = (Context)activity;
+		this.context = activity;
 		renderBookmarks();
 	}
 

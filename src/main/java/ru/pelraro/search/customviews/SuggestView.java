@@ -36,7 +36,7 @@ public final class SuggestView {
 
 	public SuggestView(MainActivity mainActivity, ListView searchSuggest, EditText searchQuery) {
 		activity = mainActivity;
-		host = (Activity)mainActivity;
+		host = mainActivity;
 		suggestList = searchSuggest;
 		searchField = searchQuery;
 		suggestList.setOnItemClickListener(new SuggestItemClickListener(this));
