@@ -23,7 +23,7 @@ final class FullscreenController implements FullscreenListener {
 
             fragment.getActivity().getWindow().setAttributes(attrs);
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 //noinspection all
                 fragment.getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -37,7 +37,7 @@ final class FullscreenController implements FullscreenListener {
 
             fragment.getActivity().getWindow().setAttributes(attrs);
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 //noinspection all
                 fragment.getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_VISIBLE);

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.FragmentActivity;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -267,7 +268,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
         if (addressBar == null) {
             clearButton = (ImageButton) findViewById(ViewIds.clearBtn);
             addressBar = (EditText) findViewById(ViewIds.addressBar);
-            addressBar.setInputType(65536);
+            addressBar.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
             addressBar.setOnEditorActionListener(new SearchEditorActionListener(this));
             addressBar.setOnKeyListener(new SearchKeyListener(this));
             addressBar.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -374,7 +375,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
         if (!UrlUtils.isInternalPage(url.toString())) {
 
             String address = url.getEncodedSchemeSpecificPart();
-            String unicodeUrl = android.os.Build.VERSION.SDK_INT >= 9 ? IDN.toUnicode(url.getHost()) : url.getHost();
+            String unicodeUrl = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? IDN.toUnicode(url.getHost()) : url.getHost();
 
             address = address.replace("//", "");
             address = address.replace(url.getHost(), unicodeUrl);
@@ -391,7 +392,7 @@ public class MainActivity extends FragmentActivity implements WebViewHost, Navig
 
             Uri uri = Uri.parse(text);
             String address = uri.getEncodedSchemeSpecificPart();
-            String unicodeUrl = android.os.Build.VERSION.SDK_INT >= 9 ? IDN.toUnicode(uri.getHost()) : uri.getHost();
+            String unicodeUrl = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? IDN.toUnicode(uri.getHost()) : uri.getHost();
             address = address.replace("//", "").replace(uri.getHost(), unicodeUrl);
             addressBar.setText(address);
         }

@@ -75,7 +75,7 @@ public class WebViewFragment extends Fragment {
         web_view.getSettings().setLoadWithOverviewMode(true);
         web_view.getSettings().setBuiltInZoomControls(true);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             web_view.getSettings().setDisplayZoomControls(false);
             web_view.getSettings().setAllowContentAccess(true);
         }

@@ -67,7 +67,7 @@ final class HomeLoadTask extends AsyncTask {
 			// если ширина больше чем высота
 			int elements = 1;
 			final Configuration config = owner.context.getResources().getConfiguration();
-			if(config.orientation == 2) {
+			if(config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				layoutType = Layout.search_home_news_row_l;
 				elements = 2;
 			}
@@ -80,7 +80,7 @@ final class HomeLoadTask extends AsyncTask {
 				// иначе 2
 				if (count % elements == 0) {
 					// Новая строка, инфлейтим и добавляем ее в контейрене.
-					if (owner.layoutMode == 2)
+					if (owner.layoutMode == Configuration.ORIENTATION_LANDSCAPE)
 						layoutType = Layout.search_home_news_row_l;
 					newsRow = LayoutInflater.from(owner.context)
 							.inflate(layoutType,

@@ -1,5 +1,6 @@
 package ru.pelraro.search.mrb;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import ru.pelraro.search.util.AppContextHolder;
@@ -11,7 +12,7 @@ public final class MrbPreferences {
     private SharedPreferences prefs = null;
 
     private MrbPreferences() {
-        prefs = AppContextHolder.appContext.getSharedPreferences("ru.pelraro.mrb", 0);
+        prefs = AppContextHolder.appContext.getSharedPreferences("ru.pelraro.mrb", Context.MODE_PRIVATE);
     }
 
     /**

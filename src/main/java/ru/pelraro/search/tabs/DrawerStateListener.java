@@ -35,9 +35,8 @@ final class DrawerStateListener implements DrawerLayout.DrawerListener {
 	}
 
 	public void onDrawerStateChanged(int newState) {
-		// State 1 is DrawerLayout's dragging state. Swipe-to-dismiss is paused while the drawer is
-		// being dragged, and the list is refreshed.
-		if (newState == 1) {
+		// Swipe-to-dismiss is paused while the drawer is being dragged, and the list is refreshed.
+		if (newState == DrawerLayout.STATE_DRAGGING) {
 			tabsController.tabsAdapter.notifyDataSetChanged();
 
 			tabsController.swipeListener.setEnabled(false);
