@@ -23,36 +23,36 @@ public final class AlertDialogWrapper implements AlertDialogInterface {
      * Copies every field of the builder's params into a platform builder, then creates the dialog
      * once. Later changes go through the setters below.
      */
-    AlertDialogWrapper(AlertParams builder, int theme) {
-        final AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(builder.context, theme);
-        dialog.setTitle(builder.title);
-        dialog.setCustomTitle(builder.customTitleView);
-        dialog.setMessage(builder.message);
+    AlertDialogWrapper(AlertParams params, int theme) {
+        final AlertDialog.Builder builder = new android.app.AlertDialog.Builder(params.context, theme);
+        builder.setTitle(params.title);
+        builder.setCustomTitle(params.customTitleView);
+        builder.setMessage(params.message);
         // The icon id is set after the drawable, so it takes effect over the drawable.
-        dialog.setIcon(builder.icon);
-        dialog.setIcon(builder.iconId);
-        dialog.setPositiveButton(builder.positiveButtonText, builder.positiveButtonListener);
-        dialog.setNegativeButton(builder.negativeButtonText, builder.negativeButtonListener);
-        dialog.setNeutralButton(builder.neutralButtonText, builder.neutralButtonListener);
-        dialog.setCancelable(builder.cancelable);
-        dialog.setOnCancelListener(builder.onCancelListener);
-        dialog.setOnDismissListener(builder.onDismissListener);
-        dialog.setOnKeyListener(builder.onKeyListener);
-        dialog.setAdapter(builder.adapter, builder.onClickListener);
-        dialog.setCursor(builder.cursor, builder.onClickListener, builder.labelColumn);
+        builder.setIcon(params.icon);
+        builder.setIcon(params.iconId);
+        builder.setPositiveButton(params.positiveButtonText, params.positiveButtonListener);
+        builder.setNegativeButton(params.negativeButtonText, params.negativeButtonListener);
+        builder.setNeutralButton(params.neutralButtonText, params.neutralButtonListener);
+        builder.setCancelable(params.cancelable);
+        builder.setOnCancelListener(params.onCancelListener);
+        builder.setOnDismissListener(params.onDismissListener);
+        builder.setOnKeyListener(params.onKeyListener);
+        builder.setAdapter(params.adapter, params.onClickListener);
+        builder.setCursor(params.cursor, params.onClickListener, params.labelColumn);
         // Multi-choice and single-choice items are set only when their flag is on. If both flags
         // are on, the single-choice call runs last.
-        if (builder.isMultiChoice) {
-            dialog.setMultiChoiceItems(builder.items, builder.checkedItems, builder.onCheckboxClickListener);
+        if (params.isMultiChoice) {
+            builder.setMultiChoiceItems(params.items, params.checkedItems, params.onCheckboxClickListener);
         }
-        if (builder.isSingleChoice) {
-            dialog.setSingleChoiceItems(builder.items, builder.checkedItem, builder.onClickListener);
+        if (params.isSingleChoice) {
+            builder.setSingleChoiceItems(params.items, params.checkedItem, params.onClickListener);
         }
         // The custom view is set after the list setters.
-        dialog.setView(builder.view);
-        dialog.setOnItemSelectedListener(builder.onItemSelectedListener);
-        dialog.setInverseBackgroundForced(builder.forceInverseBackground);
-        this.dialog = dialog.create();
+        builder.setView(params.view);
+        builder.setOnItemSelectedListener(params.onItemSelectedListener);
+        builder.setInverseBackgroundForced(params.forceInverseBackground);
+        this.dialog = builder.create();
     }
 
     @Override
@@ -91,8 +91,8 @@ public final class AlertDialogWrapper implements AlertDialogInterface {
     }
 
     @Override
-    public final void setTitle(CharSequence message) {
-        dialog.setTitle(message);
+    public final void setTitle(CharSequence title) {
+        dialog.setTitle(title);
     }
 
     @Override

@@ -140,8 +140,8 @@ public final class DatePickerDialogWrapper implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void setTitle(CharSequence message) {
-        dialog.setTitle(message);
+    public final void setTitle(CharSequence title) {
+        dialog.setTitle(title);
     }
 
     @Override

@@ -179,8 +179,8 @@ public class ProgressDialogWrapper implements AlertDialogInterface {
     }
 
     @Override
-    public void setTitle(CharSequence message) {
-        dialog.setTitle(message);
+    public void setTitle(CharSequence title) {
+        dialog.setTitle(title);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class DataActionExecutor extends CommandExecutor
     @Override
     public void execute(Object cmd)
     {
-        JsEventCommand dataActionCommand = (JsEventCommand) cmd;
-        engine.jsBridge.onEvent(dataActionCommand.getEvent());
+        JsEventCommand jsEventCommand = (JsEventCommand) cmd;
+        engine.jsBridge.onEvent(jsEventCommand.getEvent());
     }
 }

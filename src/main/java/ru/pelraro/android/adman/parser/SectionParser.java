@@ -79,20 +79,20 @@ public class SectionParser {
 							}
 						}
 						Section section = sectionsContainer.addSection(sectionName, index);
-						String sectionType = sectionsContainer.getRequestUrl();
+						String requestUrl = sectionsContainer.getRequestUrl();
 						
 						// parse section settings
 						
 						if (sectionObj.has("settings")) {
 							JSONObject settings = sectionObj.getJSONObject("settings");
-							parseSectionSettings(settings, section, sectionType, context);
+							parseSectionSettings(settings, section, requestUrl, context);
 						}
 						
 						//parse banners
 						
 						if (sectionObj.has("banners")) {
 							JSONArray bannersJson = sectionObj.getJSONArray("banners");
-							parseBanners(bannersJson, section, sectionType, context);
+							parseBanners(bannersJson, section, requestUrl, context);
 						}
 						
 						//remove section without banners
@@ -115,7 +115,7 @@ public class SectionParser {
 	 * Reads optional section settings. A bad top-level field stops the rest of the settings at
 	 * that field, while a bad icon_status entry skips only that entry.
 	 */
-	private static void parseSectionSettings(JSONObject settings, Section section, String sectionType, Context context) { 
+	private static void parseSectionSettings(JSONObject settings, Section section, String requestUrl, Context context) { 
 		// Updated before each read so the catch can report which field failed.
 		String errorField = null;
 		try {
@@ -190,7 +190,7 @@ public class SectionParser {
 							errorMsg = errorMsg + " field:" + field;
 						}
 						AdmanLog.debug(errorMsg + " message: " + e.getMessage());
-						AdLogger.log(errorMsg, SectionParser.class.getName(), 30, e.getClass().getSimpleName(), sectionType, context);
+						AdLogger.log(errorMsg, SectionParser.class.getName(), 30, e.getClass().getSimpleName(), requestUrl, context);
 					} 
 				}
 			}
@@ -200,7 +200,7 @@ public class SectionParser {
 				+ " field:" + errorField;
 		
 			AdmanLog.debug(errorMsg + " message: " + e.getMessage());
-			AdLogger.log(errorMsg, SectionParser.class.getName(), 30, e.getClass().getSimpleName(), sectionType, context);
+			AdLogger.log(errorMsg, SectionParser.class.getName(), 30, e.getClass().getSimpleName(), requestUrl, context);
 		}
 	}
 	
@@ -208,7 +208,7 @@ public class SectionParser {
 	 * Each banner is parsed in its own try, so one malformed banner is logged and skipped and the
 	 * rest still load. A failure on any field drops the whole banner, not just that field.
 	 */
-	private static void parseBanners(JSONArray bannersJson, Section section, String sectionType, Context context) {
+	private static void parseBanners(JSONArray bannersJson, Section section, String requestUrl, Context context) {
 		int bannersLen = bannersJson.length();
 		for (int j = 0; j < bannersLen; ++j) {
 			String errorField = null;
@@ -430,7 +430,7 @@ public class SectionParser {
 									errorMsg = errorMsg + " field:" + statField;
 								}
 								AdmanLog.debug(errorMsg + " message: " + e.getMessage());
-								AdLogger.log(errorMsg, SectionParser.class.getName(), 30, e.getClass().getSimpleName(), sectionType, context);
+								AdLogger.log(errorMsg, SectionParser.class.getName(), 30, e.getClass().getSimpleName(), requestUrl, context);
 							} 
 						}
 					}
@@ -441,7 +441,7 @@ public class SectionParser {
 				} else if (bannerID == null) {
 					String errorMsg = "Banner parse error: no banner id";
 					AdmanLog.debug(errorMsg);
-					AdLogger.log(errorMsg, SectionParser.class.getName(), 30, null, sectionType, context);
+					AdLogger.log(errorMsg, SectionParser.class.getName(), 30, null, requestUrl, context);
 				}
 			} catch (JSONException e) {
 				String errorMsg = "Banner parse error";
@@ -452,7 +452,7 @@ public class SectionParser {
 					errorMsg = errorMsg + " field:" + errorField;
 				}
 				AdmanLog.debug(errorMsg + " message: " + e.getMessage());
-				AdLogger.log(errorMsg, SectionParser.class.getName(), 30, e.getClass().getSimpleName(), sectionType, context);
+				AdLogger.log(errorMsg, SectionParser.class.getName(), 30, e.getClass().getSimpleName(), requestUrl, context);
 			}
 		}
 	}

@@ -23,10 +23,10 @@ import ru.pelraro.android.adman.request.RequestQueue;
 public final class AdmanService extends Service {
 	private boolean connected = false;
 	private String networkType;
-	private boolean stopping = false;
+	private boolean pollRunning = false;
 	private boolean destroyed = false;
 	private BroadcastReceiver networkReceiver = new NetworkChangeReceiver(this);
-	RequestQueue connectionChecker;
+	RequestQueue requestQueue;
 	private ExecutorService executor;
 	Handler handler = new Handler();
 
@@ -67,26 +67,26 @@ public final class AdmanService extends Service {
 		this.destroyed = true;
 	}
 
-	private synchronized boolean isStopping() {
-		return stopping;
+	private synchronized boolean isPollRunning() {
+		return pollRunning;
 	}
 
 	/**
 	 * Starts a poll task only when connected, no task is already draining, and the queue is not
-	 * empty; the stopping flag keeps two tasks from running at once.
+	 * empty; the pollRunning flag keeps two tasks from running at once.
 	 */
 	final void startPolling() {
-		if (isConnected() && !isStopping() && connectionChecker.hasRequests()) {
+		if (isConnected() && !isPollRunning() && requestQueue.hasRequests()) {
 			try {
-				executor.execute(new ConnectionPollTask(this, connectionChecker, (byte) 0));
+				executor.execute(new ConnectionPollTask(this, requestQueue, (byte) 0));
 			} catch (Throwable e) {
 				AdmanLog.debug(e.getMessage());
 			}
 		}
 	}
 
-	public final synchronized void setStopping(boolean stopping) {
-		this.stopping = stopping;
+	public final synchronized void setPollRunning(boolean pollRunning) {
+		this.pollRunning = pollRunning;
 	}
 
 	public final synchronized boolean isConnected() {
@@ -110,7 +110,7 @@ public final class AdmanService extends Service {
 	public final void onCreate() {
 		AdmanLog.debug("AdmanService created");
 		super.onCreate();
-		connectionChecker = AdLogger.getRequestQueue();
+		requestQueue = AdLogger.getRequestQueue();
 		executor = AdLogger.getExecutor();
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
@@ -122,7 +122,7 @@ public final class AdmanService extends Service {
 		unregisterReceiver(networkReceiver);
 		markDestroyed();
 		setConnected(false);
-		connectionChecker = null;
+		requestQueue = null;
 		executor = null;
 	}
 

@@ -8,21 +8,21 @@ import ru.pelraro.android.adman.request.RequestQueue;
 final class ConnectionPollTask implements Runnable {
 
 	final AdmanService service;
-	private RequestQueue checker;
+	private RequestQueue queue;
 
-	private ConnectionPollTask(AdmanService context, RequestQueue checker) {
-		this.service = context;
-		this.checker = checker;
+	private ConnectionPollTask(AdmanService service, RequestQueue queue) {
+		this.service = service;
+		this.queue = queue;
 	}
 
-	ConnectionPollTask(AdmanService context, RequestQueue checker, byte unused) {
-		this(context, checker);
+	ConnectionPollTask(AdmanService service, RequestQueue queue, byte unused) {
+		this(service, queue);
 	}
 
 	@Override
 	public final void run() {
 		// Marks a drain in progress so startPolling does not submit a second task.
-		service.setStopping(true);
+		service.setPollRunning(true);
 		// true only when the queue ran out, not when polling was interrupted
 		boolean finished = true;
 		do {
@@ -32,8 +32,8 @@ final class ConnectionPollTask implements Runnable {
 				finished = false;
 				break;
 			}
-		} while (checker.processNext(service, service.getNetworkType()));
-		service.setStopping(false);
+		} while (queue.processNext(service, service.getNetworkType()));
+		service.setPollRunning(false);
 		if (finished) {
 			// The restart check runs on the handler's thread, so it never races the service's own
 			// lifecycle callbacks.

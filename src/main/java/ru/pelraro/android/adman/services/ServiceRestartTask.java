@@ -17,7 +17,7 @@ final class ServiceRestartTask implements Runnable {
 		// The service may have been destroyed between posting and running; its queue is null by
 		// then.
 		if (service.isDestroyed() == false) {
-			if (service.connectionChecker.hasRequests()) {
+			if (service.requestQueue.hasRequests()) {
 				service.startPolling();
 			} else {
 				service.stopSelf();
