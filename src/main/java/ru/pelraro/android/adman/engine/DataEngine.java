@@ -29,8 +29,7 @@ public final class DataEngine extends BaseEngine
         // The adapter is a singleton, so each new data engine initializes it again with its own
         // config.
         AdmanAdapter.getInstance().initialize(context, config);
-        EventDispatcher dispatcher = new EventDispatcher();
-        this.jsBridge = dispatcher;
+        this.jsBridge = new EventDispatcher();
         this.loadHandler = new DataLoadHandler(this);
         this.stopHandler = new DataStopHandler(this);
         this.newAdsHandler = new NewAdsHandler(this);
@@ -48,9 +47,8 @@ public final class DataEngine extends BaseEngine
     public final void destroy()
     {
         super.destroy();
-        AdmanAdapter adapter = AdmanAdapter.getInstance();
         // Removes the listener so later load results do not reach a destroyed engine.
-        adapter.setListener(null);
+        AdmanAdapter.getInstance().setListener(null);
         this.jsBridge.clearAll();
         this.jsBridge = null;
     }

@@ -1,6 +1,5 @@
 package ru.pelraro.android.adman.engine;
 
-import ru.pelraro.android.adman.AdLoadListener;
 import ru.pelraro.android.adman.AdmanAdapter;
 import ru.pelraro.android.adman.engine.executor.CommandExecutor;
 
@@ -25,9 +24,7 @@ final class DataLoadHandler extends CommandExecutor
         // does not start a second one.
         if (AdmanAdapter.getInstance().getListener() != this.owner.adListener)
         {
-            AdmanAdapter adapter = AdmanAdapter.getInstance();
-            AdLoadListener listener = this.owner.adListener;
-            adapter.setListener(listener);
+            AdmanAdapter.getInstance().setListener(this.owner.adListener);
             AdmanAdapter.getInstance().loadBanners();
         }
     }

@@ -1,6 +1,5 @@
 package ru.pelraro.android.adman.engine;
 
-import ru.pelraro.android.adman.engine.command.Command;
 import ru.pelraro.android.adman.engine.command.DataActionCommand;
 import ru.pelraro.android.adman.engine.executor.CommandExecutor;
 
@@ -19,7 +18,7 @@ final class DataReadyHandler extends CommandExecutor
     @Override
     public final void handle(Object command)
     {
-        DataActionCommand dataCommand = (DataActionCommand)(Command)command;
+        DataActionCommand dataCommand = (DataActionCommand)command;
         this.owner.dataSource = dataCommand.getConfig();
     }
 }

@@ -1,7 +1,6 @@
 package ru.pelraro.android.adman.engine;
 
 import ru.pelraro.android.adman.bridge.event.Event;
-import ru.pelraro.android.adman.engine.command.Command;
 import ru.pelraro.android.adman.engine.command.JsEventCommand;
 import ru.pelraro.android.adman.engine.executor.CommandExecutor;
 
@@ -20,7 +19,7 @@ final class JsEventHandler extends CommandExecutor
     @Override
     public final void handle(Object command)
     {
-        Event event = ((JsEventCommand)(Command)command).getEvent();
+        Event event = ((JsEventCommand)command).getEvent();
         this.owner.jsBridge.onEvent(event);
     }
 }

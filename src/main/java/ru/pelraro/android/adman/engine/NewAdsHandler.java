@@ -1,6 +1,5 @@
 package ru.pelraro.android.adman.engine;
 
-import ru.pelraro.android.adman.AdLoadListener;
 import ru.pelraro.android.adman.AdmanAdapter;
 import ru.pelraro.android.adman.bridge.EventListener;
 import ru.pelraro.android.adman.bridge.event.Event;
@@ -23,9 +22,7 @@ final class NewAdsHandler implements EventListener
         if (AdmanAdapter.getInstance().getListener() != this.owner.adListener)
         {
             this.owner.loadPending = true;
-            AdmanAdapter adapter = AdmanAdapter.getInstance();
-            AdLoadListener listener = this.owner.adListener;
-            adapter.setListener(listener);
+            AdmanAdapter.getInstance().setListener(this.owner.adListener);
             AdmanAdapter.getInstance().loadBanners();
         }
     }

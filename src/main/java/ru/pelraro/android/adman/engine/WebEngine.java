@@ -22,8 +22,7 @@ public final class WebEngine extends AbstractEngine
    public final void init(Adman adman, AdmanConfig config)
    {
       DeviceInfo.getInstance().getDisplay().init(adman.getContext());
-      WebView createdView = new WebView(adman.getContext());
-      this.webView = createdView;
+      this.webView = new WebView(adman.getContext());
       this.webView.setHorizontalScrollBarEnabled(false);
       this.webView.setVerticalScrollBarEnabled(false);
       this.webView.getSettings().setJavaScriptEnabled(true);
