@@ -32,7 +32,7 @@ public class DeviceIdGenerator {
 		// The fixed text stands in for the serial, since Build.SERIAL exists only from API 9.
 		String serial = "sdk < 9";
 		
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			serial = android.os.Build.SERIAL;
 		}
 		

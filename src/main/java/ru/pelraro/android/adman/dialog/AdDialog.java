@@ -2,6 +2,7 @@ package ru.pelraro.android.adman.dialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ViewGroup.LayoutParams;
@@ -68,7 +69,7 @@ public final class AdDialog extends Dialog implements DialogInterface.OnDismissL
     protected final void onCreate(Bundle savedInstanceState)
     {
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         container = new LinearLayout(getContext());
         container.setOrientation(LinearLayout.VERTICAL);
