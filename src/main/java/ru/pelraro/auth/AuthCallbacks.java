@@ -25,9 +25,9 @@ public interface AuthCallbacks {
 
     void onLoadingChanged(boolean show);
 
-    void onStart2();
+    void onAuthFailed();
 
-    void onFinish();
+    void onAuthStarted();
 
     void onShowProgress();
 

@@ -28,8 +28,8 @@ import ru.pelraro.widget.R;
 @Log.LogConfig(logLevel = Log.Level.V, logTag = "Authenticator")
 public class Authenticator extends AbstractAccountAuthenticator {
 
-    // Password checker shared by all account types that have no checker of their own.
-    static final AuthTypeResolver defaultPasswordChecker = new DefaultAuthTypeResolver();
+    // Account type resolver shared by all account types that have no resolver of their own.
+    static final AuthTypeResolver defaultTypeResolver = new DefaultAuthTypeResolver();
     // Google's OAuth client, for the Google sign-in.
     static final OAuthParamsProvider googleParams = new OAuthParamsProvider(R.string.google_oauth_client_id,
             R.string.google_oauth_client_secret, R.string.google_oauth_secret_id, R.string.google_oauth_redirect_uri,
@@ -239,8 +239,8 @@ public class Authenticator extends AbstractAccountAuthenticator {
     private Bundle requestMpopToken(final Account account, final Bundle options, final boolean depth) throws NetworkErrorException {
         Bundle result = null;
         AccountManager am = AccountManager.get(context);
-        String password = am.peekAuthToken(account, "ru.pelraro");
-        if (!TextUtils.isEmpty(password)) {
+        String baseToken = am.peekAuthToken(account, "ru.pelraro");
+        if (!TextUtils.isEmpty(baseToken)) {
             ApiConfig config = new ApiConfig(
                     context,
                     "new_mail_api",
@@ -248,7 +248,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
                     ResourceIds.new_mail_api_default_host,
                     options);
             // The base token is sent with the account's domain added, as the mpop request expects.
-            String domainToken = AuthUtils.withDomain(password, Authenticator.ValidAccountTypes.fromAccountType(account.type).getDomain());
+            String domainToken = AuthUtils.withDomain(baseToken, Authenticator.ValidAccountTypes.fromAccountType(account.type).getDomain());
             MpopTokenRequest mpopTokenRequest = new MpopTokenRequest(config, domainToken, account.name);
             mpopTokenRequest.execute();
             if (mpopTokenRequest.getStatus() == Request.ResponseStatus.OK) {
@@ -257,7 +257,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
             } else if (mpopTokenRequest.getStatus() == Request.ResponseStatus.INVALID_LOGIN) {
                 // A rejected base token is invalidated so the fallback fetches a new one instead
                 // of reading the cache.
-                am.invalidateAuthToken(account.type, password);
+                am.invalidateAuthToken(account.type, baseToken);
                 // pass through if we already failed once
                 if (!depth) {
                     result = fallbackAuthToken(account, options);
@@ -461,10 +461,10 @@ public class Authenticator extends AbstractAccountAuthenticator {
      * request, and the mail domains that mean this type.
      */
     public enum Type {
-        DEFAULT(new PasswordAuthStrategy(defaultPasswordChecker), new DualFieldValidator()),
-        OAUTH(new GoogleAuthHoneycombStrategy(defaultPasswordChecker, googleParams), new FirstFieldValidator(), "gmail.com", "googlemail.com"),
+        DEFAULT(new PasswordAuthStrategy(defaultTypeResolver), new DualFieldValidator()),
+        OAUTH(new GoogleAuthHoneycombStrategy(defaultTypeResolver, googleParams), new FirstFieldValidator(), "gmail.com", "googlemail.com"),
         OUTLOOK_OAUTH(new O2AuthStrategy(), new FirstFieldValidator(), "outlook.com", "hotmail.com", "live.com"),
-        SMS(new SmsAuthStrategy(defaultPasswordChecker), new FirstFieldValidator(), "my.com");
+        SMS(new SmsAuthStrategy(defaultTypeResolver), new FirstFieldValidator(), "my.com");
 
         private final AuthStrategy strategy;
         final EmailValidator2 passwordChecker;

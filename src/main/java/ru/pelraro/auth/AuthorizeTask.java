@@ -48,15 +48,15 @@ class AuthorizeTask extends AsyncTask<Void, Void, Bundle> {
 	private final AuthStrategy strategy;
 	private final String accountName;
 	private final Bundle options;
-	private final String token;
+	private final String accountType;
 
-	AuthorizeTask(Context context, ResultCallback callback, AuthStrategy strategy, String accountName, Bundle options, String token) {
+	AuthorizeTask(Context context, ResultCallback callback, AuthStrategy strategy, String accountName, Bundle options, String accountType) {
 		this.context = context;
 		this.callback = new WeakReference<>(callback);
 		this.strategy = strategy;
 		this.accountName = accountName;
 		this.options = options;
-		this.token = token;
+		this.accountType = accountType;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ class AuthorizeTask extends AsyncTask<Void, Void, Bundle> {
 		// Only NetworkErrorException is turned into an error Bundle; any other exception thrown by
 		// the authenticator ends the task.
 		try {
-			bundle = strategy.authenticate(context, new AccountInfo(accountName, token), options);
+			bundle = strategy.authenticate(context, new AccountInfo(accountName, accountType), options);
 		} catch (NetworkErrorException e) {
 			e.printStackTrace();
 			bundle = new Bundle();

@@ -77,7 +77,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
                 // Only the plain OAUTH type goes through the Google account check; every other
                 // OAuth type is passed to loginWithType as is.
                 if (accountType.equals(Authenticator.Type.OAUTH.toString())) {
-                    shouldReturnResult();
+                    loginGoogle();
                 } else {
                     loginWithType(accountType);
                 }
@@ -148,7 +148,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
             startMycomLogin();
             break;
         case GOOGLE:
-            shouldReturnResult();
+            loginGoogle();
             break;
         case OUTLOOK:
         case HOTMAIL:
@@ -176,7 +176,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
 
     // Uses a device Google account picker when the device has at least one com.google account;
     // otherwise falls back to the in-app OAuth login.
-    private void shouldReturnResult() {
+    private void loginGoogle() {
         log.d("loginGoogle()");
         boolean canLoginByGoogleToken = false;
         Account[] accounts = AccountManager.get(this).getAccountsByType("com.google");
@@ -269,7 +269,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
     }
 
     @Override
-    public final void onStart2() {
+    public final void onAuthFailed() {
         log.d("onAuthFailed()");
         hideProgress();
         Toast.makeText(this, ResourceIds.mapp_err_auth, Toast.LENGTH_LONG).show();
@@ -279,7 +279,7 @@ public abstract class EmailServiceChooserActivity extends BaseAuthActivity imple
     // The dialog goes into a field so that hideProgress and onStop can dismiss it; each call makes
     // a new dialog and drops the reference to the old one.
     @Override
-    public final void onFinish() {
+    public final void onAuthStarted() {
         progressDialog = new AuthProgressDialog(this);
         progressDialog.getMessageView().setText(ResourceIds.progress_auth);
         progressDialog.setOnCancelListener(new ChooserCancelListener(this));

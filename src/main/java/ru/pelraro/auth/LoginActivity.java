@@ -160,7 +160,7 @@ public abstract class LoginActivity extends BaseAuthActivity implements AuthCall
     final void onFormResult(Uri answer) {
         final String code = answer.getQueryParameter("code");
         if (TextUtils.isEmpty(code)) {
-            onStart2();
+            onAuthFailed();
         } else if ("ru.pelraro.auth.ADD_GOOGLE_ACCOUNT".equals(step.getAction())) {
             loginFragment().startLogin(step.getStringExtra("oauth2_login_hint"), code, Authenticator.Type.OAUTH,
                     new GoogleO2AuthStrategy(Authenticator.googleParams));
@@ -284,8 +284,8 @@ public abstract class LoginActivity extends BaseAuthActivity implements AuthCall
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onAuthFailed() {
+        super.onAuthFailed();
         Toast.makeText(this, ResourceIds.mapp_err_auth, Toast.LENGTH_LONG).show();
     }
 
@@ -293,7 +293,7 @@ public abstract class LoginActivity extends BaseAuthActivity implements AuthCall
      * A sign-in starts: the progress shows until its result comes.
      */
     @Override
-    public void onFinish() {
+    public void onAuthStarted() {
         onShowProgress();
     }
 

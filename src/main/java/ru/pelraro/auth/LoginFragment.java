@@ -48,7 +48,7 @@ public class LoginFragment extends Fragment implements ResultCallback {
         Bundle options = new Bundle(getArguments());
         options.putString("BUNDLE_PARAM_PASSWORD", password);
         options.putString("mailru_accountType", type.toString());
-        ((AuthCallbacks) getActivity()).onFinish();
+        ((AuthCallbacks) getActivity()).onAuthStarted();
         if (task != null) {
             task.cancel(false);
         }
@@ -75,7 +75,7 @@ public class LoginFragment extends Fragment implements ResultCallback {
                     result.getString(AccountManager.KEY_PASSWORD, password),
                     result);
         } else if (result.getInt(AccountManager.KEY_ERROR_CODE) == 22) {
-            callbacks.onStart2();
+            callbacks.onAuthFailed();
         } else {
             callbacks.onMessage(result.getString(AccountManager.KEY_ERROR_MESSAGE));
         }

@@ -120,9 +120,9 @@ public class SmsAuthStrategy extends AuthStrategy {
     private Bundle handleSmsResponse(Context context, AccountInfo account, Bundle requestBundle, String code, String phone, PhoneAuthRequest authRequest) throws NetworkErrorException {
         Bundle bundle = new Bundle();
         if (authRequest.getStatus() == ResponseStatus.OK) {
-            List<String> phones = authRequest.getEmails();
+            List<String> emails = authRequest.getEmails();
             String token = authRequest.getPhoneToken();
-            if (phones.isEmpty()) {
+            if (emails.isEmpty()) {
                 bundle.putParcelable(AccountManager.KEY_INTENT
                     , Authenticator.registrationIntent(context.getPackageName())
                         .putExtra("login_extra_registration",
@@ -141,12 +141,12 @@ public class SmsAuthStrategy extends AuthStrategy {
                 for (Account systemAccount : accountManager.getAccountsByType(account.type)) {
                     if (Authenticator.Type.SMS.toString().equals(accountManager.getUserData(systemAccount, "type")) &&
                             !"value_unauthorized".equals(accountManager.getUserData(systemAccount, "key_unauthorized")) &&
-                            phones.contains(systemAccount.name) && phones.size() > 1) {
-                        phones.remove(systemAccount.name);
+                            emails.contains(systemAccount.name) && emails.size() > 1) {
+                        emails.remove(systemAccount.name);
                     }
                 }
-                if (phones.size() == 1) {
-                    bundle = loginWithToken(context, new AccountInfo(phones.get(0), account.type), code, token, requestBundle);
+                if (emails.size() == 1) {
+                    bundle = loginWithToken(context, new AccountInfo(emails.get(0), account.type), code, token, requestBundle);
                 } else {
                     bundle.putParcelable(AccountManager.KEY_INTENT
                         , Authenticator.loginIntent(context.getPackageName())
@@ -157,7 +157,7 @@ public class SmsAuthStrategy extends AuthStrategy {
                                     .putExtra("BUNDLE_PARAM_PASSWORD", code)
                                     .putExtra("phone_token", token)
                                     .putExtra("mailru_accountType", Authenticator.Type.SMS.toString())
-                                    .putStringArrayListExtra("emails", new ArrayList<String>(phones))));
+                                    .putStringArrayListExtra("emails", new ArrayList<String>(emails))));
                 }
             }
         } else if (authRequest.getStatus() == ResponseStatus.INVALID_LOGIN) {

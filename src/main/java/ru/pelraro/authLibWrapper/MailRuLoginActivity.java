@@ -46,8 +46,8 @@ public class MailRuLoginActivity extends ru.pelraro.auth.LoginActivity {
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onAuthFailed() {
+        super.onAuthFailed();
         Log.d("MailRuLoginActivvity", "authFailed");
         if (listener != null) {
             listener.onAuthFinished(false);

@@ -77,7 +77,7 @@ public abstract class AuthRequest extends HttpRequestCommand {
      * The server that answered, which also gives the user agent the sign-in ran with.
      */
     public final ApiHost getUserAgentProvider() {
-        return getAccount();
+        return getApiHost();
     }
 
     public final String getAuthToken() {

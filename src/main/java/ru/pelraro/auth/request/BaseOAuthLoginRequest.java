@@ -11,13 +11,13 @@ import ru.pelraro.util.log.Log;
 public abstract class BaseOAuthLoginRequest extends HttpRequestCommand {
     private static final Log log = Log.getLog(BaseOAuthLoginRequest.class);
     private String token;
-    private final String clientId;
-    private final OAuthParams callback;
+    private final String refreshToken;
+    private final OAuthParams oAuthParams;
 
-    public BaseOAuthLoginRequest(ApiHost apiHost, String clientId, OAuthParams oAuthParams) {
+    public BaseOAuthLoginRequest(ApiHost apiHost, String refreshToken, OAuthParams oAuthParams) {
         super(apiHost);
-        this.clientId = clientId;
-        this.callback = oAuthParams;
+        this.refreshToken = refreshToken;
+        this.oAuthParams = oAuthParams;
     }
 
     public final String getToken() {
@@ -42,11 +42,11 @@ public abstract class BaseOAuthLoginRequest extends HttpRequestCommand {
         }
     }
 
-    protected final OAuthParams getCallback() {
-        return this.callback;
+    protected final OAuthParams getOAuthParams() {
+        return this.oAuthParams;
     }
 
-    protected final String getClientId() {
-        return this.clientId;
+    protected final String getRefreshToken() {
+        return this.refreshToken;
     }
 }

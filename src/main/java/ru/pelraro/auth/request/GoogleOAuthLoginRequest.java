@@ -18,8 +18,8 @@ public class GoogleOAuthLoginRequest extends BaseOAuthLoginRequest {
 
     private static final Log LOG = Log.getLog(GoogleOAuthLoginRequest.class);
 
-    public GoogleOAuthLoginRequest(ApiHost apiHost, String login, OAuthParams callback) {
-        super(apiHost, login, callback);
+    public GoogleOAuthLoginRequest(ApiHost apiHost, String refreshToken, OAuthParams oAuthParams) {
+        super(apiHost, refreshToken, oAuthParams);
     }
 
     @Override
@@ -27,12 +27,10 @@ public class GoogleOAuthLoginRequest extends BaseOAuthLoginRequest {
         // Every value is sent in the query string, including the client secret; URLEncodedUtils
         // escapes each one as UTF-8.
         final List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("client_id", getCallback().getClientId()));
-        params.add(new BasicNameValuePair("client_secret", getCallback().getClientSecret()));
-        // getClientId() from the base class is sent as the refresh token; the value passed as
-        // login is expected to hold it.
-        params.add(new BasicNameValuePair("refresh_token", getClientId()));
-        params.add(new BasicNameValuePair("scope", getCallback().getScope()));
+        params.add(new BasicNameValuePair("client_id", getOAuthParams().getClientId()));
+        params.add(new BasicNameValuePair("client_secret", getOAuthParams().getClientSecret()));
+        params.add(new BasicNameValuePair("refresh_token", getRefreshToken()));
+        params.add(new BasicNameValuePair("scope", getOAuthParams().getScope()));
         params.add(new BasicNameValuePair("simple", "1"));
         params.add(new BasicNameValuePair("mob_json", "1"));
 

@@ -21,14 +21,14 @@ import ru.pelraro.util.log.Log;
 public abstract class HttpRequestCommand extends Request {
     private static final Log log = Log.getLog(HttpRequestCommand.class);
     private HttpURLConnection connection;
-    private final ApiHost account;
+    private final ApiHost apiHost;
 
     protected abstract Uri buildUri(ApiHost apiHost);
 
     protected abstract void onResponse(HttpResponse2 httpResponse);
 
     protected HttpRequestCommand(ApiHost apiHost) {
-        this.account = apiHost;
+        this.apiHost = apiHost;
     }
 
     public final HttpURLConnection getConnection() {
@@ -46,7 +46,7 @@ public abstract class HttpRequestCommand extends Request {
                 try {
                     // buildUpon copies the subclass URI so appendParameters can add common
                     // parameters without changing it.
-                    Uri.Builder builder = buildUri(this.account).buildUpon();
+                    Uri.Builder builder = buildUri(this.apiHost).buildUpon();
                     appendParameters(builder);
                     URL url = new URL(builder.build().toString());
                     // Logs only protocol, host and path, so query parameters such as logins and
@@ -145,7 +145,7 @@ public abstract class HttpRequestCommand extends Request {
      * Subclasses that override this must call super to keep the host's common parameters.
      */
     protected void appendParameters(Uri.Builder builder) {
-        this.account.addCommonParams(builder);
+        this.apiHost.addCommonParams(builder);
         log.v(builder.build().getPath());
     }
 
@@ -184,8 +184,8 @@ public abstract class HttpRequestCommand extends Request {
         // IO_ERROR.
         httpURLConnection.setConnectTimeout(20000);
         httpURLConnection.setReadTimeout(30000);
-        if (this.account != null) {
-            httpURLConnection.addRequestProperty("User-Agent", this.account.getUserAgent());
+        if (this.apiHost != null) {
+            httpURLConnection.addRequestProperty("User-Agent", this.apiHost.getUserAgent());
         }
     }
 
@@ -206,7 +206,7 @@ public abstract class HttpRequestCommand extends Request {
         return byteArrayOutputStream.toByteArray();
     }
 
-    public final ApiHost getAccount() {
-        return this.account;
+    public final ApiHost getApiHost() {
+        return this.apiHost;
     }
 }

@@ -21,11 +21,9 @@ public class OAuthAccessRefreshRequest extends OAuthSessionRequest {
 
     private static final Log LOG = Log.getLog(OAuthAccessRefreshRequest.class);
 
-    public OAuthAccessRefreshRequest(ApiHost apiHost, OAuthParams oAuthParams, String clientId) {
+    public OAuthAccessRefreshRequest(ApiHost apiHost, OAuthParams oAuthParams, String refreshToken) {
         super(apiHost, oAuthParams);
-        // The value passed as clientId is stored as the refresh token and sent as such in the
-        // body.
-        setRefreshToken(clientId);
+        setRefreshToken(refreshToken);
     }
 
     @Override

@@ -24,7 +24,7 @@ class CookieSignUpResponseHandler implements CookieSignUpResponseListener {
         this.owner.setStatus(cmd.getStatus());
         if (cmd.getStatus() == ResponseStatus.OK) {
             // The body of the confirm response is passed as the token for the cookie request.
-            this.owner.enqueue(new CookieCmd(this.owner.context, cmd.getAccount(), cmd.getResponseBody()));
+            this.owner.enqueue(new CookieCmd(this.owner.context, cmd.getApiHost(), cmd.getResponseBody()));
         } else {
             this.owner.errors = cmd.getErrors();
         }

@@ -23,16 +23,16 @@ public class DoRegistrationTask extends AsyncTask<Void, Void, RegistrationReques
      */
     private static final Log log = Log.getLog(DoRegistrationTask.class);
 
-    private final ApiHost request;
-    private final String login;
-    private final String password;
-    private final String captchaId;
+    private final ApiHost apiHost;
+    private final String firstName;
+    private final String lastName;
     private final String captchaCode;
-    private final String domain;
+    private final String sessionId;
+    private final String captchaId;
 
     @Override
     protected RegistrationRequest doInBackground(Void... params) {
-        RegistrationRequest request = new RegistrationRequest(this.request, password, login, captchaId, captchaCode, domain);
+        RegistrationRequest request = new RegistrationRequest(this.apiHost, lastName, firstName, captchaCode, sessionId, captchaId);
         request.execute();
         return request;
     }
@@ -56,14 +56,14 @@ public class DoRegistrationTask extends AsyncTask<Void, Void, RegistrationReques
         }
     }
 
-    public DoRegistrationTask(String login, String password,String captchaId, String captchaCode, String domain,DoregistrationActivity instance) {
-        this.login = login;
-        this.password = password;
-        this.captchaId = captchaId;
+    public DoRegistrationTask(String firstName, String lastName,String captchaCode, String sessionId, String captchaId,DoregistrationActivity activity) {
+        this.firstName = firstName;
+        this.lastName = lastName;
         this.captchaCode = captchaCode;
-        this.domain = domain;
-        activityRef = new WeakReference<DoregistrationActivity>(instance);
+        this.sessionId = sessionId;
+        this.captchaId = captchaId;
+        activityRef = new WeakReference<DoregistrationActivity>(activity);
         // Uses the "doreg" API config rather than the registration one.
-        request = new ApiConfig(instance, "doreg", ResourceIds.doreg_default_scheme, ResourceIds.doreg_default_host);
+        apiHost = new ApiConfig(activity, "doreg", ResourceIds.doreg_default_scheme, ResourceIds.doreg_default_host);
     }
 }

@@ -53,7 +53,7 @@ class SignUpResponseHandler implements SignUpResponseListener {
         // that reported.
         this.parent.setStatus(cmd.getStatus());
         if (cmd.getStatus() == ResponseStatus.OK) {
-            this.parent.enqueue(new CookieCmd(this.parent.context, cmd.getAccount(), cmd.getAuthToken()));
+            this.parent.enqueue(new CookieCmd(this.parent.context, cmd.getApiHost(), cmd.getAuthToken()));
         } else {
             this.parent.errors = cmd.getErrors();
         }

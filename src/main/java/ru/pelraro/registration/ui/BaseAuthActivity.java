@@ -112,7 +112,7 @@ public abstract class BaseAuthActivity<T extends ActionHandler> extends BaseActi
     /**
      * The sign-in failed: a wrong login or password.
      */
-    public void onStart2() {
+    public void onAuthFailed() {
         hideProgress();
     }
 

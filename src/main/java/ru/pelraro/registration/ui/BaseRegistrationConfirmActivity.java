@@ -117,11 +117,11 @@ public abstract class BaseRegistrationConfirmActivity extends BaseAuthActivity i
     }
 
     @Override
-    public final void onStart2() {
+    public final void onAuthFailed() {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onAuthStarted() {
     }
 
     @Override

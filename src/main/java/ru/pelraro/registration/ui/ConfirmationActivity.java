@@ -8,8 +8,8 @@ import ru.pelraro.resources.Ids;
 import ru.pelraro.resources.Layouts;
 
 public abstract class ConfirmationActivity extends BaseRegistrationConfirmActivity implements ConfirmationListener {
-    private Fragment confirmationFragment;
-    private Fragment signUpFragment;
+    private Fragment questionFragment;
+    private Fragment codeFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,21 +29,21 @@ public abstract class ConfirmationActivity extends BaseRegistrationConfirmActivi
     public final void onDismiss() {
         // Each fragment is created once and then reused, so switching back does not lose its
         // state.
-        if (this.signUpFragment == null) {
-            this.signUpFragment = new ConfirmationCodeFragment();
+        if (this.codeFragment == null) {
+            this.codeFragment = new ConfirmationCodeFragment();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(Ids.fragment_container, this.signUpFragment);
+        ft.replace(Ids.fragment_container, this.codeFragment);
         ft.commit();
     }
 
     @Override
     public final void onConfirm() {
-        if (this.confirmationFragment == null) {
-            this.confirmationFragment = new ConfirmationQuestionFragment();
+        if (this.questionFragment == null) {
+            this.questionFragment = new ConfirmationQuestionFragment();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(Ids.fragment_container, this.confirmationFragment);
+        ft.replace(Ids.fragment_container, this.questionFragment);
         ft.commit();
     }
 }
