@@ -185,8 +185,7 @@ public class SmsAuthStrategy extends AuthStrategy {
     protected final ApiHost createSession(Context context, Bundle bundle) {
         // Every request built from this session gets the DeviceSecret parameter through the
         // wrapper.
-        final ApiHost session = super.createSession(context, bundle);
-        return new DeviceSecretUriBuilder(this, session, context);
+        return new DeviceSecretUriBuilder(this, super.createSession(context, bundle), context);
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class PhoneTokenAuthRequest extends AuthRequest {
     protected final Uri buildUri(ApiHost apiHost) {
         // Query parameters go out in the order they are appended: Login, then PhoneToken, then
         // simple=1.
-        Uri.Builder path = apiHost.getBaseUrlBuilder().appendPath("cgi-bin").appendPath("auth")
-                .appendQueryParameter("Login", login);
-        return path.appendQueryParameter("PhoneToken", phoneToken)
+        return apiHost.getBaseUrlBuilder().appendPath("cgi-bin").appendPath("auth")
+                .appendQueryParameter("Login", login)
+                .appendQueryParameter("PhoneToken", phoneToken)
                 .appendQueryParameter("simple", "1")
                 .build();
     }

@@ -188,7 +188,7 @@ public class RegistrationMailRuFragment extends RegistrationFragment
         // The loop keeps going after a match, so with duplicate entries the last match wins; a
         // domain not in the list leaves the selection unchanged.
         for (int i = 0; i < domainAdapter.getCount(); i++) {
-            String item = (String) domainAdapter.getItem(i);
+            String item = domainAdapter.getItem(i);
             if (domain.equals(item)) {
                 domainSpinner.setSelection(i);
             }
@@ -241,8 +241,7 @@ public class RegistrationMailRuFragment extends RegistrationFragment
 
     @Override
     protected final void onPasswordError(ErrorValues value) {
-        String errorMessage = buildErrorMessage(passwordRegView.getHintText(), value);
-        showError(errorMessage);
+        showError(buildErrorMessage(passwordRegView.getHintText(), value));
         getCallbacks().onPasswordServerError();
         passwordRegView.setError(true);
     }
