@@ -16,7 +16,7 @@ abstract class AuthErrorException extends Exception {
     protected AuthErrorException(Authenticator authenticator, String message) {
         super();
         this.authenticator = authenticator;
-        this.errorBundle.putInt(AccountManager.KEY_ERROR_CODE, 6);
+        this.errorBundle.putInt(AccountManager.KEY_ERROR_CODE, AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION);
         this.errorBundle.putString(AccountManager.KEY_ERROR_MESSAGE, message);
     }
 

@@ -29,7 +29,7 @@ public abstract class BaseOAuthLoginRequest extends HttpRequestCommand {
         HttpURLConnection connection = getConnection();
         try {
             // Any code other than 200 becomes ERROR, even when the body holds an error.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 setStatus(ResponseStatus.OK);
                 // Null when the header is missing, while the status still becomes OK.
                 this.token = connection.getHeaderField("X-Auth-URI");

@@ -59,7 +59,7 @@ public abstract class HttpRequestCommand extends Request {
                     log.i("statusCode = " + responseCode);
                     // Only 200 reaches onResponse through the normal stream; other 2xx and 3xx
                     // codes end as ERROR without calling it.
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         inputStream = this.connection.getInputStream();
                     } else if (responseCode >= 400) {
                         // Error bodies still go to onResponse, with the status already ERROR, so a

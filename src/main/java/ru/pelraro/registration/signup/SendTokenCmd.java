@@ -96,7 +96,7 @@ public class SendTokenCmd extends RegistrationBaseCmd implements
             String body = object.getString("body");
 
             int status = object.getInt("status");
-            if (status == 400) {
+            if (status == HttpStatus.SC_BAD_REQUEST) {
                 setStatus(ResponseStatus.ERROR);
                 errors = parseErrors(body);
 

@@ -1,7 +1,9 @@
 package ru.pelraro.registration.ui;
 
 import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -55,9 +57,9 @@ public abstract class BaseAuthActivity<T extends ActionHandler> extends BaseActi
     }
 
     protected void applyOrientation() {
-        // -1 lets the orientation follow the sensor; 1 locks it to portrait. Rotation is allowed
-        // unless the preference is false.
-        setRequestedOrientation(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("screen_rotation", true) ? -1 : 1);
+        // Unspecified lets the orientation follow the sensor; portrait locks it. Rotation is
+        // allowed unless the preference is false.
+        setRequestedOrientation(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("screen_rotation", true) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     protected boolean isSubAuthAllowed() {
@@ -79,13 +81,13 @@ public abstract class BaseAuthActivity<T extends ActionHandler> extends BaseActi
             this.authorizationResult = data.getBundleExtra("authorization_result_key");
         }
         switch (requestCode) {
-            // 57 matches the request code used by handleIntent; on RESULT_OK (-1) the result is
+            // 57 matches the request code used by handleIntent; on RESULT_OK the result is
             // passed on, and the screen closes in either case.
             case 57:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Intent intent = new Intent();
                     intent.putExtra("authorization_result_key", this.authorizationResult);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 finish();
                 break;
@@ -159,7 +161,7 @@ public abstract class BaseAuthActivity<T extends ActionHandler> extends BaseActi
             // error is reported only when returning is allowed; otherwise nothing is sent.
             if (this.authorizationResult == null || !shouldReturnResult()) {
                 if (shouldReturnResult()) {
-                    this.accountAuthenticatorResponse.onError(4, "canceled");
+                    this.accountAuthenticatorResponse.onError(AccountManager.ERROR_CODE_CANCELED, "canceled");
                 }
             } else {
                 this.accountAuthenticatorResponse.onResult(this.authorizationResult);

@@ -1,5 +1,6 @@
 package ru.pelraro.registration.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -251,9 +252,9 @@ public class RegistrationMailRuFragment extends RegistrationFragment
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             switch (resultCode) {
-                // Result code 0 equals RESULT_CANCELED; a returned action is kept so the next
-                // confirmation starts with it.
-                case 0:
+                // On RESULT_CANCELED a returned action is kept so the next confirmation starts
+                // with it.
+                case Activity.RESULT_CANCELED:
                     if (data != null) {
                         confirmationAction = data.getStringExtra("confirmation_action");
                     }

@@ -23,7 +23,6 @@ final class ShowKeyboardTask implements Runnable {
     @Override
     public final void run() {
         InputMethodManager manager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        manager.showSoftInput(fragment.inputView, 1);
+        manager.showSoftInput(fragment.inputView, InputMethodManager.SHOW_IMPLICIT);
     }
 }
