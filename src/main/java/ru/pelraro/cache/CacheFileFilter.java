@@ -12,15 +12,15 @@ final class CacheFileFilter implements FileFilter
     /**
      * The stored cache is not read; the filter checks only the file itself.
      */
-    private final DiskCache cacheDir;
+    private final DiskCache cache;
 
     /**
      * Конструктор.
-     * @param cacheDir кэш, файлы которого нужно фильтровать.
+     * @param cache кэш, файлы которого нужно фильтровать.
      */
-    CacheFileFilter(DiskCache cacheDir)
+    CacheFileFilter(DiskCache cache)
     {
-        this.cacheDir = cacheDir;
+        this.cache = cache;
     }
 
     /**

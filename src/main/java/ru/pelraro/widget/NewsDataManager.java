@@ -32,7 +32,7 @@ public final class NewsDataManager
     String weatherImage;
     float scale;
     long lastUpdated = 0;
-    int filterRubric;
+    int imageSize;
 
     /**
      * Получить список хотнюсов
@@ -167,9 +167,9 @@ public final class NewsDataManager
      */
     private void startTask(int aTaskId, Object aArgument, Callback aCallback)
     {
-        CallbackTask task0 = new CallbackTask(this, aCallback, aTaskId);
-        NewsLoadTask task1 = new NewsLoadTask(this, task0, aTaskId, aArgument);
-        task1.execute();
+        CallbackTask callbackTask = new CallbackTask(this, aCallback, aTaskId);
+        NewsLoadTask loadTask = new NewsLoadTask(this, callbackTask, aTaskId, aArgument);
+        loadTask.execute();
     }
 
     /**

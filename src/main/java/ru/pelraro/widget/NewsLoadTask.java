@@ -59,9 +59,9 @@ final class NewsLoadTask extends CallbackTask
                     }
                     if (file.exists())
                     {
-                        // Decodes with filterRubric as both sampling sizes; the bitmap stays null
+                        // Decodes with imageSize as both sampling sizes; the bitmap stays null
                         // if the file is absent.
-                        imageResult.bitmap = BitmapLoader.decodeSampledBitmap(file.getAbsolutePath(), owner.filterRubric, owner.filterRubric);
+                        imageResult.bitmap = BitmapLoader.decodeSampledBitmap(file.getAbsolutePath(), owner.imageSize, owner.imageSize);
                     }
                     break;
                 }

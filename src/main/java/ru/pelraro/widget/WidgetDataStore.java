@@ -231,7 +231,7 @@ public final class WidgetDataStore
             manager.cache = new CacheManager((new StringBuilder()).append(ctx.getCacheDir()).append("/imageCache").toString(), WidgetDataStore.dataDir);
             manager.scale = ctx.getResources().getDisplayMetrics().density;
             // For example, at density 2.0 this gives 120 pixels.
-            manager.filterRubric = (int)(60F * manager.scale);
+            manager.imageSize = (int)(60F * manager.scale);
             // Saved news and a chosen geo allow an immediate redraw plus an hourly refresh.
             if(loadNews(manager) && instance.hasGeoId())
             {

@@ -106,11 +106,11 @@ public class MailRuAppWidgetProvider extends AppWidgetProvider  {
 				String email = settings.getString("settings_account_email", null);
 				String password = settings.getString("settings_account_pwd", null);
 				if (email != null && password != null && email.length() > 0 && password.length() > 0 && isPortalUrl(url)) {
-					Intent widgetUpdateStartIntent = new Intent(context, OauthActivity.class);
-					widgetUpdateStartIntent.setData(Uri.parse(url));
-					widgetUpdateStartIntent.putExtra("url", url);
-					widgetUpdateStartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(widgetUpdateStartIntent);
+					Intent oauthIntent = new Intent(context, OauthActivity.class);
+					oauthIntent.setData(Uri.parse(url));
+					oauthIntent.putExtra("url", url);
+					oauthIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(oauthIntent);
 				} else {
 					Intent mainActivityStart = new Intent(Intent.ACTION_VIEW);
 					mainActivityStart.setData(Uri.parse(url));

@@ -17,11 +17,11 @@ final class NewsUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		// Checks both widget providers; the service stops only when neither has any instance.
-		final AppWidgetManager w23 = AppWidgetManager.getInstance(this.newsService);
+		final AppWidgetManager widgetManager = AppWidgetManager.getInstance(this.newsService);
 		final ComponentName thisWidget = new ComponentName(this.newsService, MailRuAppWidgetProvider.class);
 		final ComponentName thisWidget24 = new ComponentName(this.newsService, MailRuAppWidgetProvider24.class);
 
-		if (NewsService.hasWidgets(thisWidget, w23) || NewsService.hasWidgets(thisWidget24, w23)) {
+		if (NewsService.hasWidgets(thisWidget, widgetManager) || NewsService.hasWidgets(thisWidget24, widgetManager)) {
 			final Intent intent = new Intent(this.newsService, NewsService.class);
 			// Marks this refresh as automatic rather than user-requested.
 			intent.putExtra("manual", false);

@@ -130,13 +130,13 @@ public class StatisticsWorkaroundActivity extends Activity {
 			}
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SEARCH")) {
 			GoogleAnalytics.event(this, "CATEGORY_UI_ACTION", "ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SEARCH");
-			boolean good = intent.getBooleanExtra("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SEARCH_EXTRA_VOICE", false);
+			boolean voice = intent.getBooleanExtra("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SEARCH_EXTRA_VOICE", false);
 						
 			appIntent = new Intent().setClassName(this, "ru.pelraro.search.MainActivity");
 			// Passes the whole click intent to the search screen as a URI in the intent: scheme,
 			// so its action and extras go along.
 			appIntent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
-			appIntent.putExtra("element", good ? "SPEAK_SEARCH" : null);
+			appIntent.putExtra("element", voice ? "SPEAK_SEARCH" : null);
 			appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else if (action.equals("ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS")) {
 			GoogleAnalytics.event(this, "CATEGORY_UI_ACTION", "ru.pelraro.portalwidget.datamodel.DownloadInformerService.GO_SETTINGS");

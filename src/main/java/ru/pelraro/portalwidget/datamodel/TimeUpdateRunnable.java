@@ -18,12 +18,12 @@ final class TimeUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final AppWidgetManager w23 = AppWidgetManager.getInstance(this.updateService);
+			final AppWidgetManager widgetManager = AppWidgetManager.getInstance(this.updateService);
 			final ComponentName thisWidget = new ComponentName(this.updateService, MailRuAppWidgetProvider.class);
 			final ComponentName thisWidget24 = new ComponentName(this.updateService, MailRuAppWidgetProvider24.class);
 
-			if (UpdateCurrentTimeService.hasAppWidgets(thisWidget, w23)
-					|| UpdateCurrentTimeService.hasAppWidgets(thisWidget24, w23)) {
+			if (UpdateCurrentTimeService.hasAppWidgets(thisWidget, widgetManager)
+					|| UpdateCurrentTimeService.hasAppWidgets(thisWidget24, widgetManager)) {
 				// Both services are started even when only one provider has widgets.
 				final Intent updateWidget23Intent = new Intent(this.updateService, UpdateAppWidgetService.class);
 				updateWidget23Intent.putExtra("time", true);

@@ -169,16 +169,16 @@ public class UpdateAppWidgetService extends IntentService
 		// Locale.US keeps the clock in ASCII digits and 24-hour form whatever the device locale
 		// is. The day line uses the device's localized day and month names.
 		String time = new SimpleDateFormat("HH:mm", Locale.US).format(curDate);
-		CharSequence curTime2 = DateFormat.format("E, dd MMMM", curDate);
+		CharSequence dateText = DateFormat.format("E, dd MMMM", curDate);
 		rv.setTextViewText(R.id.time, time);
-		rv.setTextViewText(R.id.day, curTime2);
+		rv.setTextViewText(R.id.day, dateText);
 		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-		String ml = sp.getString("settings_account_email", null);
-		String mp = sp.getString("settings_account_pwd", null);
+		String email = sp.getString("settings_account_email", null);
+		String password = sp.getString("settings_account_pwd", null);
 		// With no saved email or password, or an empty one, all four app counters are reset to 0.
 		// This keeps counts from a previous account from being shown.
-		if (ml == null || mp == null || ml.length() <= 0 || mp.length() <= 0)
+		if (email == null || password == null || email.length() <= 0 || password.length() <= 0)
 		{
 			AppWidgetDescriptor app = AppWidgetsProvider.getById(context,
 			        context.getResources().getString(R.string.app_widget_mail_name));

@@ -170,9 +170,9 @@ public class UpdateAppWidgetService24 extends IntentService
 		Date curDate = new Date(System.currentTimeMillis());
 		// The clock uses ASCII digits in 24-hour form; the day line stays localized.
 		String time = new SimpleDateFormat("HH:mm", Locale.US).format(curDate);
-		CharSequence curTime2 = DateFormat.format("E, dd MMMM", curDate);
+		CharSequence dateText = DateFormat.format("E, dd MMMM", curDate);
 		rv.setTextViewText(R.id.time, time);
-		rv.setTextViewText(R.id.day, curTime2);
+		rv.setTextViewText(R.id.day, dateText);
 		
 		// Like the check above, this block assumes informerData is present once informer is
 		// non-null.

@@ -29,16 +29,14 @@ public class Feedback {
      * device details follow below it.
      */
     public static final String getText(Context context) {
-        // Despite the variable name, this line holds the OS release; osVer below holds the app
-        // name, version and build.
-        String appVer = new StringBuilder().append(context.getString(R.string.feedback_os)).append(Build.VERSION.RELEASE).append("\n").toString();
+        String osVer = new StringBuilder().append(context.getString(R.string.feedback_os)).append(Build.VERSION.RELEASE).append("\n").toString();
         String deviceName = new StringBuilder().append(context.getString(R.string.feedback_device)).append(getDeviceName()).append("\n").toString();
-        String osVer = new StringBuilder().append(context.getString(R.string.feedback_app)).append(context.getResources().getString(R.string.app_name)).append(", ").append(context.getResources().getString(R.string.app_version)).append(", ").append(context.getResources().getString(R.string.build_id)).append("\n").toString();
+        String appVer = new StringBuilder().append(context.getString(R.string.feedback_app)).append(context.getResources().getString(R.string.app_name)).append(", ").append(context.getResources().getString(R.string.app_version)).append(", ").append(context.getResources().getString(R.string.build_id)).append("\n").toString();
         String netStatus = new StringBuilder().append(context.getString(R.string.feedback_net_status)).append(getNetwork(context)).append("\n").toString();
 
         String feedback = "=====\n" + context.getString(R.string.feedback_please_text) + "=====\n";
 
-        return "\n\n\n" + feedback + appVer + deviceName + osVer + netStatus;
+        return "\n\n\n" + feedback + osVer + deviceName + appVer + netStatus;
     }
 
     /**
