@@ -1,5 +1,6 @@
 package ru.pelraro.widget;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 
 import java.text.DecimalFormat;
@@ -25,7 +26,7 @@ public class FileSendingProgressDialog extends ProgressDialogWrapper
     public FileSendingProgressDialog(Context aContext, String aTitle, String aMessage)
     {
         // Progress is in bytes; formatProgress turns it into KB or MB text.
-        super(aContext, 1);
+        super(aContext, ProgressDialog.STYLE_HORIZONTAL);
 
         setTitle(aTitle);
         setMessage(aMessage);

@@ -45,7 +45,7 @@ public final class NewsDataManager
         for (NewsEntry news : this.news)
         {
             // 2 - раздел горячих новостей
-            if (news.section == 2)
+            if (news.section == DataFields.SECTION_HOT)
             {
                 list.add(news);
             }
@@ -203,7 +203,7 @@ public final class NewsDataManager
             JSONObject newsJson = promoted.getJSONObject(i);
             // Section codes: 1 for promoted, 2 for hot news (read by getHotNews), 3 for rubric
             // news.
-            NewsEntry news = NewsEntry.fromJSON(newsJson, (byte) 1);
+            NewsEntry news = NewsEntry.fromJSON(newsJson, DataFields.SECTION_PROMOUTED);
             list.add(news);
         }
 
@@ -212,7 +212,7 @@ public final class NewsDataManager
         for (int i = 0; i < hotNewsCount; i++)
         {
             JSONObject newsJson = hotNews.getJSONObject(i);
-            NewsEntry news = NewsEntry.fromJSON(newsJson, (byte) 2);
+            NewsEntry news = NewsEntry.fromJSON(newsJson, DataFields.SECTION_HOT);
             list.add(news);
         }
 
@@ -227,7 +227,7 @@ public final class NewsDataManager
             for (int j = 0; j < count; j++)
             {
                 JSONObject newsJson = rubricNews.getJSONObject(j);
-                NewsEntry news = NewsEntry.fromJSON(newsJson, (byte) 3);
+                NewsEntry news = NewsEntry.fromJSON(newsJson, DataFields.SECTION_CATEGORY);
                 // Rubric news take their rubric id from the enclosing category, not from the entry
                 // itself.
                 news.rubricId = rubricId;

@@ -28,6 +28,6 @@ final class NewsRefreshScheduler extends CallbackTask
         alarmmanager.cancel(pendingintent);
         // Only one pending refresh exists at a time, and each call pushes it out to now plus the
         // delay.
-        alarmmanager.set(1, System.currentTimeMillis() + delayMillis + 2L, pendingintent);
+        alarmmanager.set(android.app.AlarmManager.RTC, System.currentTimeMillis() + delayMillis + 2L, pendingintent);
     }
 }

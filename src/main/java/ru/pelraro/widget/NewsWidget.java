@@ -346,7 +346,7 @@ public final class NewsWidget extends AppWidgetBase {
 
          while(iterator.hasNext()) {
             NewsEntry entry = (NewsEntry)iterator.next();
-            if(entry.section == 1) {
+            if(entry.section == DataFields.SECTION_PROMOUTED) {
                sectionEntries.add(entry);
             }
          }

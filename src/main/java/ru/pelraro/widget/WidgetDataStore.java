@@ -1,5 +1,6 @@
 package ru.pelraro.widget;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -227,7 +228,7 @@ public final class WidgetDataStore
             NewsDataManager.instance = manager;
             manager.context = ctx;
             if(instance == null)
-                instance = new WidgetDataStore(ctx.getSharedPreferences("news_widget", 0), ctx);
+                instance = new WidgetDataStore(ctx.getSharedPreferences("news_widget", Context.MODE_PRIVATE), ctx);
             manager.cache = new CacheManager((new StringBuilder()).append(ctx.getCacheDir()).append("/imageCache").toString(), WidgetDataStore.dataDir);
             manager.scale = ctx.getResources().getDisplayMetrics().density;
             // For example, at density 2.0 this gives 120 pixels.
@@ -236,7 +237,7 @@ public final class WidgetDataStore
             if(loadNews(manager) && instance.hasGeoId())
             {
                 refreshWidgets(ctx);
-                UpdateReceiver.scheduleNewsRefresh(ctx, 3600000L);
+                UpdateReceiver.scheduleNewsRefresh(ctx, AlarmManager.INTERVAL_HOUR);
             } else
             {
                 initialize(ctx);

@@ -27,6 +27,6 @@ final class WidgetUpdateScheduler extends CallbackTask
         PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, (new Intent(context, UpdateReceiver.class)).setAction("ru.pelraro.mailnews.appwidget.UPDATE_WIDGET"), 0);
         android.app.AlarmManager alarmmanager = (android.app.AlarmManager)context.getSystemService("alarm");
         alarmmanager.cancel(pendingintent);
-        alarmmanager.set(1, System.currentTimeMillis() + delayMillis + 2L, pendingintent);
+        alarmmanager.set(android.app.AlarmManager.RTC, System.currentTimeMillis() + delayMillis + 2L, pendingintent);
     }
 }

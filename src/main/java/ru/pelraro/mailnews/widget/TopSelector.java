@@ -26,8 +26,8 @@ public class TopSelector extends LinearLayout {
 		// Inflating with attachToRoot true makes the layout's views children of this bar, so
 		// findViewById below can find the title view.
 		inflater.inflate(LayoutIds.top_selector, this, true);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		// Full width, height of the content.
+		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setGravity(Gravity.CENTER_VERTICAL);
 		setOrientation(LinearLayout.HORIZONTAL);
 		

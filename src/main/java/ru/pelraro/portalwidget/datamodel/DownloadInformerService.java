@@ -199,7 +199,7 @@ public class DownloadInformerService extends IntentService {
 	/** Changes only what the views set, where the platform can (API 11 and later). */
 	public static void compatPartialyUpdateAppWidget(Context context, AppWidgetManager manager,
 			ComponentName provider, RemoteViews views) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(provider), views);
 		} else {
 			manager.updateAppWidget(provider, views);

@@ -179,14 +179,14 @@ public class StatisticsWorkaroundActivity extends Activity {
 				if (more) {
 					// showNext and showPrevious on a ViewFlipper RemoteViews exist only from API
 					// 11. Older devices toggle the two page views instead.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						remoteViews.showNext(R.id.view_flipper);
 					} else {
 						remoteViews.setViewVisibility(R.id.view_1, View.GONE);
 						remoteViews.setViewVisibility(R.id.view_2, View.VISIBLE);
 					}
 				} else {
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						remoteViews.showPrevious(R.id.view_flipper);
 					} else {
 						remoteViews.setViewVisibility(R.id.view_1, View.VISIBLE);

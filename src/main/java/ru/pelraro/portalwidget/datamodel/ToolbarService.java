@@ -111,7 +111,7 @@ public class ToolbarService extends Service {
 					}
 
 					// notification bitmap
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						final int width = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
 						final int height = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
 						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.notification_mail_logo);

@@ -18,7 +18,7 @@ public abstract class SharedPrefStorageTools
 
     public static final void setString(Context context, String key, String value)
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -26,7 +26,7 @@ public abstract class SharedPrefStorageTools
 
     public static final void setBoolean(Context context, String key, boolean value)
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -35,7 +35,7 @@ public abstract class SharedPrefStorageTools
 
     public static final void setInt(Context context, String key, int value)
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -43,19 +43,19 @@ public abstract class SharedPrefStorageTools
 
     public static final int getInt(Context context, String key)
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         return settings.getInt(key, -1);
     }
 
     public static final boolean getBoolean(Context context, String key, boolean defValue)
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(key, defValue);
     }
 
     public static final String getString(Context context, String key)
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         return settings.getString(key, null);
     }
 
