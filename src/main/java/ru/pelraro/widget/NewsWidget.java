@@ -271,7 +271,7 @@ public final class NewsWidget extends AppWidgetBase {
    private NewsEntry getEntry(int index) {
       NewsEntry entry;
       if(index >= 0 && index < this.entries.size()) {
-         entry = (NewsEntry)this.entries.get(index);
+         entry = this.entries.get(index);
       } else {
          entry = null;
       }
@@ -393,7 +393,7 @@ public final class NewsWidget extends AppWidgetBase {
          for(int index = 0; index < widgetIds.length; ++index) {
             // Goes backwards so that removing an item does not skip the next one.
             for(int slotIndex = slots.size() - 1; slotIndex >= 0; --slotIndex) {
-               WidgetSlot existing = (WidgetSlot)slots.get(slotIndex);
+               WidgetSlot existing = slots.get(slotIndex);
                if(existing.widgetId == widgetIds[index]) {
                   slots.remove(existing);
                }

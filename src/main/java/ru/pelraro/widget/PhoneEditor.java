@@ -136,10 +136,8 @@ public class PhoneEditor extends EditText implements CheckableView {
 
     private static String formatNumber(String phoneCode, String number) {
         boolean hasNumber = !number.equals("");
-        final String result;
         // With no national part, only "+code" is returned, with no trailing space.
-        result = hasNumber ? "+" + phoneCode + " " + number : "+" + phoneCode;
-        return result;
+        return hasNumber ? "+" + phoneCode + " " + number : "+" + phoneCode;
     }
 
     /**
@@ -158,7 +156,7 @@ public class PhoneEditor extends EditText implements CheckableView {
             if (i == 6 || i == 8) {
                 result = result + "-";
             }
-            result = result + (char) regNumber.charAt(i);
+            result = result + regNumber.charAt(i);
             if (i == current - 1)
                 break;
         }

@@ -221,8 +221,7 @@ public class DataBase {
 	public final static ProfileCounters getCounters(final Context context) throws IOException{
 		String countersStr = getString(context, "counters");
 		if (countersStr != null){
-			final ProfileCounters counters = ProfileCounters.fromString(countersStr);
-			return counters;
+			return ProfileCounters.fromString(countersStr);
 		}
 		
 		return null;

@@ -17,7 +17,6 @@ final class NoInternetToast implements Runnable {
 	@Override
 	public final void run() {
 		// Uses the service as the context, so it must not have been destroyed yet.
-		final String string = downloadService.getString(R.string.no_internet);
-		Toast.makeText(this.downloadService, string, Toast.LENGTH_LONG).show();
+		Toast.makeText(this.downloadService, downloadService.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
 	}
 }

@@ -118,8 +118,7 @@ final class OauthUrlTask extends AsyncTask<String, String, String> {
 				}
 			}
 			// The page is URL-encoded because it is appended as a query parameter.
-			final String encodedString = URLEncoder.encode(page, "UTF-8");
-			url = url + "&page=" + encodedString;
+			url = url + "&page=" + URLEncoder.encode(page, "UTF-8");
 			result = url;
 		} catch (final Throwable e2) {
 			e2.printStackTrace();

@@ -44,8 +44,7 @@ public class Feedback {
      * newline.
      */
     public static final String getSubject(Context context) {
-        String subject = new StringBuilder().append(context.getString(R.string.feedback_app)).append(context.getResources().getString(R.string.app_name)).append(", ").append(context.getResources().getString(R.string.app_version)).append(", ").append(context.getResources().getString(R.string.build_id)).append("\n").toString();
-        return subject;
+        return new StringBuilder().append(context.getString(R.string.feedback_app)).append(context.getResources().getString(R.string.app_name)).append(", ").append(context.getResources().getString(R.string.app_version)).append(", ").append(context.getResources().getString(R.string.build_id)).append("\n").toString();
     }
 
     /**
