@@ -144,22 +144,6 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 		}
 
 		switch (event.getActionMasked()) {
-			case MotionEvent.ACTION_CANCEL:
-				if (touchingItem) {
-					ViewPropertyAnimator.animate(downView)
-							.translationX(0.0F)
-							.alpha(1.0F)
-							.setDuration(animationTime)
-							.setListener((Animator.AnimatorListener) null);
-					touchingItem = false;
-					downX = 0f;
-					downY = 0f;
-					downView = null;
-					downPosition = ListView.INVALID_POSITION;
-					swiping = false;
-				}
-				break;
-
 			case MotionEvent.ACTION_DOWN:
 				if (paused || touchingItem) {
 					break;
@@ -182,8 +166,8 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 					}
 				}
 
-				// downView is cleared on ACTION_UP, so a value left here comes only from this hit
-				// test.
+				// downView is cleared on ACTION_UP or ACTION_CANCEL, so a value left here comes
+				// only from this hit test.
 				if (downView != null) {
 					downX = event.getRawX();
 					downY = event.getRawY();
@@ -195,6 +179,7 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 				view.onTouchEvent(event);
 				return true;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				if (touchingItem) {
 					float curX = event.getRawX();
@@ -207,7 +192,8 @@ public final class SwipeDismissListener implements View.OnTouchListener {
 					// Dismiss needs more than 2/3 of the list width horizontally with less than
 					// one row of vertical drift. For example, at a width of 900 px the finger must
 					// move more than 600 px.
-					if (Math.abs(x2) > viewWidth * 2 / 3 && Math.abs(y2) < rowHeight) {
+					// A cancelled touch always goes back, as a short swipe does.
+					if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(x2) > viewWidth * 2 / 3 && Math.abs(y2) < rowHeight) {
 						doDelete = true;
 						dismissRight = x2 > 0;
 					} else {
