@@ -123,6 +123,29 @@ public class AdmanTest {
         await(() -> failed[0]);
     }
 
+    /** Another ad view's stop, then its destroy, leaves a running load's result to the view that started it. */
+    @Test
+    public void anotherViewsStopOrDestroyLeavesTheLoadToItsView() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Adman other = new Adman(activity);
+        other.initialize(new AdmanConfig(6001));
+        Adman adman = new Adman(activity);
+        final int[] failed = new int[1];
+        adman.setListener(new AdmanListener() {
+            @Override
+            public void onAdFailed() {
+                failed[0]++;
+            }
+        });
+        adman.initialize(new AdmanConfig(6001));
+        adman.loadData();
+        other.stop();
+        await(() -> failed[0] == 1);
+        adman.loadData();
+        other.destroy();
+        await(() -> failed[0] == 2);
+    }
+
     /** The install is reported once, then again with the referrer when one comes. */
     @Test
     public void installIsReportedOnceAndWithTheReferrer() throws Exception {

@@ -47,8 +47,12 @@ public final class DataEngine extends BaseEngine
     public final void destroy()
     {
         super.destroy();
-        // Removes the listener so later load results do not reach a destroyed engine.
-        AdmanAdapter.getInstance().setListener(null);
+        // Removes this engine's listener so later load results do not reach a destroyed engine;
+        // another engine's listener stays installed.
+        if (AdmanAdapter.getInstance().getListener() == this.adListener)
+        {
+            AdmanAdapter.getInstance().setListener(null);
+        }
         this.jsBridge.clearAll();
         this.jsBridge = null;
     }

@@ -4,7 +4,8 @@ import ru.pelraro.android.adman.AdmanAdapter;
 import ru.pelraro.android.adman.engine.executor.CommandExecutor;
 
 /**
- * Removing the listener cuts off this engine's results and allows a later load to start.
+ * Removing this engine's listener cuts off its results and allows a later load to start; another
+ * engine's listener stays installed.
  */
 final class DataStopHandler extends CommandExecutor
 {
@@ -19,6 +20,9 @@ final class DataStopHandler extends CommandExecutor
     public final void handle(Object command)
     {
         this.owner.loadPending = false;
-        AdmanAdapter.getInstance().setListener(null);
+        if (AdmanAdapter.getInstance().getListener() == this.owner.adListener)
+        {
+            AdmanAdapter.getInstance().setListener(null);
+        }
     }
 }
