@@ -165,7 +165,14 @@ public class SettingsTest {
         assertTrue(StubServer.requests.get(before).query.startsWith("query=Kaz&"));
         assertEquals(1, name.getAdapter().getCount());
         ListView suggestions = ReflectionHelpers.<ListPopupWindow>getField(name, "mPopup").getListView();
+        int picked = StubServer.requests.size();
         suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Kazan", name.getText().toString());
+        assertEquals(picked, StubServer.requests.size());
+        name.setText("Kaza");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StubServer.requests.get(picked).query.startsWith("query=Kaza&"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2556, Settings.getSavedCityId(app));

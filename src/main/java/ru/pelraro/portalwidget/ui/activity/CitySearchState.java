@@ -8,7 +8,6 @@ import ru.pelraro.portalwidget.datamodel.informer.City;
 final class CitySearchState
 {
 	final Settings settings;
-	public boolean cityChosen;
 	public City selectedCity;
 	
 	private CitySearchState(Settings settings)

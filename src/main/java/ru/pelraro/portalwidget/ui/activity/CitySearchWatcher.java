@@ -6,8 +6,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ProgressBar;
 
 /**
- * Watches the city input and starts a search for each change in length while no city was just
- * picked.
+ * Watches the city input and starts a search for each change in length that picking a suggestion
+ * did not make.
  */
 final class CitySearchWatcher implements TextWatcher
 {
@@ -50,12 +50,11 @@ final class CitySearchWatcher implements TextWatcher
 		// Only changes that alter the text length lead to a search.
 		if (count != before)
 		{
-			if (!state.cityChosen)
+			// The text change made by picking a suggestion comes before the pick's click
+			// listener runs, and starts no search.
+			if (!cityInput.isPerformingCompletion())
 				startSearch(s);
 		}
-		
-		// The chosen flag covers a single text change, the one made by picking a suggestion.
-		state.cityChosen = false;
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import ru.pelraro.portalwidget.datamodel.informer.City;
 
 /**
- * Records the suggestion the user picked, so that the text change it causes starts no search.
+ * Records the suggestion the user picked for the confirm listener.
  */
 final class CitySuggestClickListener implements AdapterView.OnItemClickListener
 {
@@ -22,7 +22,6 @@ final class CitySuggestClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		state.cityChosen = true;
 		state.selectedCity = (City)parent.getItemAtPosition(position);
 	}
 }
