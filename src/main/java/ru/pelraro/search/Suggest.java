@@ -39,6 +39,9 @@ public class Suggest {
 	 * {type, text, mus}.
 	 */
 	private Map<Integer, String[]> suggestItems = new HashMap<Integer, String[]>();
+	/** The background parse fills these; onPostExecute hands them to the UI thread's fields. */
+	private Map<Integer, String[]> parsedItems = suggestItems;
+	private String parsedQuery = null;
 	/**
 	 * query is the last term the server echoed; a repeat request with the same text reuses the
 	 * current items without fetching again.
@@ -157,8 +160,8 @@ public class Suggest {
 		
 		@Override
 		protected Void doInBackground(String... arg0) {
-			// parsSuggest runs here on the background thread and changes suggestItems, which the
-			// UI thread then reads in finish().
+			// parsSuggest runs here on the background thread and fills parsedItems, which only
+			// onPostExecute, on the UI thread, makes the shown items; a cancelled task's never are.
 			Suggest.this.load(arg0[0]);
 			return null;
 		}
@@ -171,22 +174,24 @@ public class Suggest {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			suggestItems = parsedItems;
+			query = parsedQuery;
 			finish();
 		}
 	}
 	
 	private void parsSuggest(String jsonStr) {
-		// Items are cleared first, so a malformed reply leaves an empty list and the suggestions
+		// Items go into a new map, so a malformed reply leaves an empty list and the suggestions
 		// get hidden.
-		suggestItems.clear();
-		query = null;
+		parsedItems = new HashMap<Integer, String[]>();
+		parsedQuery = null;
 
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(jsonStr);
 			JSONArray sitesObject = jObject.getJSONArray("sites");
 			JSONArray itemsObject = jObject.getJSONArray("items");
-			query = jObject.getJSONObject("terms").getString("query");
+			parsedQuery = jObject.getJSONObject("terms").getString("query");
 
 			String type;
 			String text;
@@ -207,7 +212,7 @@ public class Suggest {
 				type = sitesObject.getJSONObject(i).getString("type");
 				mus = "false";
 				
-				suggestItems.put(indx, new String[]{type, text, mus, favicon, link, sig, site});
+				parsedItems.put(indx, new String[]{type, text, mus, favicon, link, sig, site});
 				
 				indx++;
 			}
@@ -224,7 +229,7 @@ public class Suggest {
 						mus = itemsObject.getJSONObject(i).getString("mus");
 					}
 					
-					suggestItems.put(indx, new String[]{type, text, mus});
+					parsedItems.put(indx, new String[]{type, text, mus});
 					
 					indx++;
 				}

@@ -14,7 +14,7 @@ final class SuggestItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		DebugLog.log("Suggest", "onItemClick"+position);
-		final String[] suggestItem = owner.suggestions.get(position);
+		final String[] suggestItem = (String[]) owner.adapter.getItem(position);
 		if (suggestItem != null && suggestItem.length > 0) {
 			final String text = suggestItem[1].toString();	
 				
