@@ -13,9 +13,9 @@ public abstract class BaseStringValidator extends UserDataValidator<String> {
     protected final String spaceSymbol;
 
     protected BaseStringValidator(Context context) {
-        // Reads the readable name used in place of ' ' in invalid-character lists; a null context
-        // throws here.
-        this.spaceSymbol = context.getString(ResourceIds.space);
+        // Reads the readable name used in place of ' ' in invalid-character lists; validators that
+        // list no invalid characters pass no context and get none.
+        this.spaceSymbol = context == null ? null : context.getString(ResourceIds.space);
     }
 
     public final String getSpaceSymbol() {

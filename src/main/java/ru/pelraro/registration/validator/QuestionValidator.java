@@ -19,7 +19,7 @@ public class QuestionValidator extends BaseStringValidator {
     }
 
     protected QuestionValidator() {
-        // A null context would throw in the base constructor, which reads a string from it.
+        // No context: the question check lists no invalid characters.
         super(null);
     }
 }
