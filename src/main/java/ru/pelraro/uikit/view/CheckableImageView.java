@@ -81,6 +81,9 @@ public class CheckableImageView extends ImageView implements Checkable {
 
             if (!toggling) {
                 toggling = true;
+                if (onCheckedListener != null) {
+                    onCheckedListener.onCheckedChanged(this, checked);
+                }
                 toggling = false;
             }
         }

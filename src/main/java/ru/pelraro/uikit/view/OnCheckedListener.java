@@ -1,7 +1,8 @@
 package ru.pelraro.uikit.view;
 
 /**
- * Marker interface with no methods; implementing it adds no contract.
+ * Told when a {@link CheckableImageView}'s checked state changes.
  */
 public interface OnCheckedListener {
+    void onCheckedChanged(CheckableImageView view, boolean checked);
 }
