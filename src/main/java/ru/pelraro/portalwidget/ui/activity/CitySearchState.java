@@ -3,7 +3,7 @@ package ru.pelraro.portalwidget.ui.activity;
 import ru.pelraro.portalwidget.datamodel.informer.City;
 
 /**
- * Picked-city state shared by the watcher, the click listener and the confirm listener.
+ * Picked-city state that the click listener records for the confirm listener.
  */
 final class CitySearchState
 {
